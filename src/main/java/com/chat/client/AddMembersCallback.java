@@ -1,0 +1,26 @@
+package com.chat.client;
+
+import com.a.a.b.a.a.a.v;
+
+import java.util.Collection;
+
+/**
+ * Adds members to the client only after the server call succeeds.
+ */
+class AddMembersCallback implements ResultCallback {
+    final Collection members;
+    final ChatClient client;
+
+    AddMembersCallback(ChatClient client, Collection list) {
+        this.client = client;
+        members = list;
+    }
+
+    @Override
+    public void onResult(v json, ChatException e) {
+        // Failures are ignored and the reply is unused.
+        if (e == null) {
+            client.addMembers(members);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.chat.client;
+
+import com.a.a.b.a.a.a.v;
+
+/**
+ * Deletes the channel key only on success; errors are dropped silently.
+ */
+class ChannelCloseCallback implements ResultCallback {
+    final ChatClient client;
+    final String channelKey;
+
+    ChannelCloseCallback(ChatClient client, String channelKey) {
+        this.client = client;
+        this.channelKey = channelKey;
+    }
+
+    @Override
+    public void onResult(v json, ChatException e) {
+        if (e == null) {
+            client.deleteChannel(channelKey);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.chat.client;
+
+import com.a.a.b.a.a.a.v;
+
+/**
+ * Loads channel info only when the request succeeds.
+ */
+class ChannelOpenCallback implements ResultCallback {
+    final ChatClient client;
+    final String channelUrl;
+
+    ChannelOpenCallback(ChatClient client, String channelUrl) {
+        this.client = client;
+        this.channelUrl = channelUrl;
+    }
+
+    @Override
+    public void onResult(v json, ChatException e) {
+        // Failures are dropped silently, and the reply body is ignored.
+        if (e == null) {
+            client.loadChannelInfo(channelUrl);
+        }
+    }
+}

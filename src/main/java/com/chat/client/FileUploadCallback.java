@@ -1,0 +1,47 @@
+package com.chat.client;
+
+import com.a.a.b.a.a.a.v;
+
+import java.io.File;
+
+/**
+ * Turns the upload reply into an UploadListener call. The file, name, size and type are kept for
+ * building the result.
+ */
+class FileUploadCallback implements ResultCallback {
+    final ChatClient client;
+    final UploadListener callback;
+    final File file;
+    final String fileName;
+    final int maxSize;
+    final String fileType;
+
+    FileUploadCallback(ChatClient client, UploadListener callback, File file, String fileName, int maxSize, String fileType) {
+        this.client = client;
+        this.callback = callback;
+        this.file = file;
+        this.fileName = fileName;
+        this.maxSize = maxSize;
+        this.fileType = fileType;
+    }
+
+    @Override
+    public void onResult(v json, ChatException error) {
+        // The outcome reaches callback only when the client has an eventListener and callback is
+        // non-null. Otherwise it is only logged.
+        if (client.eventListener != null) {
+            if (error != null) {
+                error.printStackTrace();
+                System.err.println("Fail to upload: " + error.getMessage());
+                if (callback != null) {
+                    client.post(new FileUploadFailNotifier(this, error));
+                }
+            } else {
+                String url = json.l().b("url").c();
+                if (callback != null) {
+                    client.post(new FileUploadSuccessNotifier(this, url));
+                }
+            }
+        }
+    }
+}

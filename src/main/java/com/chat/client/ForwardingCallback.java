@@ -1,0 +1,23 @@
+package com.chat.client;
+
+import com.a.a.b.a.a.a.v;
+
+/**
+ * Passes results on unchanged. A null next drops the result without notice.
+ */
+class ForwardingCallback implements ResultCallback {
+    final ChatTransport session;
+    final ResultCallback next;
+
+    ForwardingCallback(ChatTransport session, ResultCallback next) {
+        this.session = session;
+        this.next = next;
+    }
+
+    @Override
+    public void onResult(v json, ChatException e) {
+        if (next != null) {
+            next.onResult(json, e);
+        }
+    }
+}

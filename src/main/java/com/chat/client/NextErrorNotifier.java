@@ -1,0 +1,19 @@
+package com.chat.client;
+
+class NextErrorNotifier implements Runnable {
+
+    final NextMessagesCallback outer;
+    final ChatException error;
+
+    NextErrorNotifier(NextMessagesCallback outer, ChatException error) {
+        this.outer = outer;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        outer.callback.onError(error);
+        // This is cleared after onError returns, so loading is still true inside the listener.
+        outer.query.setLoading(false);
+    }
+}

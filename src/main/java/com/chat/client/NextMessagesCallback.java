@@ -1,0 +1,41 @@
+package com.chat.client;
+
+import com.a.a.b.a.a.a.t;
+import com.a.a.b.a.a.a.v;
+import com.a.a.b.a.a.a.y;
+import com.chat.model.Message;
+
+import java.util.ArrayList;
+
+class NextMessagesCallback implements ResultCallback {
+
+    final MessageListQuery query;
+    final MessageListListener callback;
+
+    NextMessagesCallback(MessageListQuery query, MessageListListener callback) {
+        this.query = query;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(v result, ChatException error) {
+        if (error != null) {
+            query.client.post(new NextErrorNotifier(this, error));
+        } else {
+            y obj = result.l();
+            t arr = obj.b("messages").m();
+
+            ArrayList<Message> messages = new ArrayList<>();
+            for (int i = 0; i < arr.a(); i++) {
+                // Null results are skipped, so the list may be shorter than the response's
+                // messages.
+                Message msg = Message.parseMessage(arr.a(i).c(), false);
+                if (msg != null) {
+                    messages.add(msg);
+                }
+            }
+            // This is posted even when no message parsed, so the listener still hears back.
+            query.client.post(new NextMessagesNotifier(this, messages));
+        }
+    }
+}

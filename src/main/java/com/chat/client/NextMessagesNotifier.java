@@ -1,0 +1,21 @@
+package com.chat.client;
+
+import java.util.ArrayList;
+
+class NextMessagesNotifier implements Runnable {
+
+    final NextMessagesCallback outer;
+    final ArrayList messages;
+
+    NextMessagesNotifier(NextMessagesCallback outer, ArrayList messages) {
+        this.outer = outer;
+        this.messages = messages;
+    }
+
+    @Override
+    public void run() {
+        outer.callback.onMessages(messages);
+        // This is cleared after onMessages returns, so loading is still true during the listener.
+        outer.query.setLoading(false);
+    }
+}

@@ -1,0 +1,33 @@
+package com.chat.client;
+
+import com.a.a.b.a.a.a.v;
+import com.chat.model.ChannelState;
+
+/**
+ * Handles the start-messaging reply. Events are posted through the client rather than called on
+ * the reply thread.
+ */
+class StartMessagingCallback implements ResultCallback {
+    final ChatClient client;
+
+    StartMessagingCallback(ChatClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onResult(v json, ChatException error) {
+        if (error != null) {
+            error.printStackTrace();
+            System.err.println("Fail to start messaging: " + error.getMessage());
+            if (client.eventListener != null) {
+                client.post(new StartMessagingFailNotifier(this));
+            }
+        } else {
+            // The reply is parsed before the listener check.
+            ChannelState result = ChannelState.fromJson(json);
+            if (client.eventListener != null) {
+                client.post(new StartMessagingSuccessNotifier(this, result));
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torrofen.bancoob;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+class AjudaEmailListener implements View.OnClickListener {
+
+    final MainAjuda ajuda;
+
+    AjudaEmailListener(MainAjuda ajuda) {
+        this.ajuda = ajuda;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the help contact address in a long snackbar on each click.
+        Snackbar.a(view, "contato@vertix.example", Snackbar.LENGTH_LONG)
+                .a("Action", null).a();
+    }
+}

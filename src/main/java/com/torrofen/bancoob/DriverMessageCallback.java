@@ -1,0 +1,31 @@
+package com.torrofen.bancoob;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class DriverMessageCallback implements FindCallback {
+    final RidePollRunnable poller;
+
+    DriverMessageCallback(RidePollRunnable poller) {
+        this.poller = poller;
+    }
+
+    @Override
+    public void done(Object list, Throwable throwable) {
+        handleDriverMessages((List<ParseObject>) list, (ParseException) throwable);
+    }
+
+    public void handleDriverMessages(List<ParseObject> messages, ParseException e) {
+        if (e == null) {
+            if (messages.size() > 0) {
+                for (ParseObject ride : messages) {
+                    poller.home.driverMessage = ride.getString("mensagem");
+                    poller.home.showRequestNotification();
+                }
+            }
+        }
+    }
+}

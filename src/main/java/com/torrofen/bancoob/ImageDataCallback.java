@@ -1,0 +1,29 @@
+package com.torrofen.bancoob;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.parse.GetDataCallback;
+import com.parse.ParseException;
+
+class ImageDataCallback implements GetDataCallback {
+    final ImageLoadCallback parent;
+
+    ImageDataCallback(ImageLoadCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void done(Object bytes, Throwable throwable) {
+        showImage((byte[]) bytes, (ParseException) throwable);
+    }
+
+    public void showImage(byte[] data, ParseException e) {
+        if (e == null) {
+            Bitmap carImage = BitmapFactory.decodeByteArray(data, 0, data.length);
+            ImageView carImageView = (ImageView) parent.home.findViewById(R.id.imageView);
+            carImageView.setImageBitmap(carImage);
+        }
+    }
+}

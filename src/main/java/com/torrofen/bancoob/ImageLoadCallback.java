@@ -1,0 +1,24 @@
+package com.torrofen.bancoob;
+
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+
+class ImageLoadCallback implements GetCallback {
+    final Home home;
+
+    ImageLoadCallback(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void done(Object carObject, Throwable throwable) {
+        loadImage((ParseObject) carObject, (ParseException) throwable);
+    }
+
+    public void loadImage(ParseObject carObject, ParseException e) {
+        ParseFile carImageFile = (ParseFile) carObject.get("image");
+        carImageFile.getDataInBackground(new ImageDataCallback(this));
+    }
+}

@@ -1,0 +1,30 @@
+package com.torrofen.bancoob;
+
+import java.io.File;
+
+/**
+ * Receives the stages of loading a downloaded file into a view.
+ */
+public interface ImageLoadCallback2 {
+
+    /**
+     * On load start.
+     */
+    public void onLoadStart();
+
+    /**
+     * Decode.
+     *
+     * @param file the file
+     * @return the object
+     */
+    public Object decode(File file);
+
+    /**
+     * On load finished.
+     *
+     * @param result the result
+     * @param task the task
+     */
+    public void onLoadFinished(Object result, ImageLoadRequest task);
+}

@@ -1,0 +1,32 @@
+package com.torrofen.bancoob;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.parse.ParseUser;
+
+public class MainAjudaLogar extends android.support.v7.a.ag{
+
+    String recoveryEmail;
+    Button recoverButton;
+    EditText passwordField;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ajuda_logar);
+
+        recoverButton = (Button) findViewById(R.id.btnrecuperar);
+        passwordField = (EditText) findViewById(R.id.recsenha);
+
+    }
+
+    public void recuperar(View view){
+        recoveryEmail = String.valueOf(passwordField.getText()).toLowerCase();
+
+        ParseUser.requestPasswordResetInBackground(recoveryEmail, new PasswordResetCallback(this));
+
+    }
+}

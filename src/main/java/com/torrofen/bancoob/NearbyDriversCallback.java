@@ -1,0 +1,45 @@
+package com.torrofen.bancoob;
+
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+import java.util.List;
+
+class NearbyDriversCallback implements FindCallback {
+    final Home home;
+
+    NearbyDriversCallback(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void done(Object list, Throwable throwable) {
+        addNearbyCars((List<ParseUser>) list, (ParseException) throwable);
+    }
+
+    public void addNearbyCars(List<ParseUser> carList, ParseException ex) {
+        for (ParseObject car : carList) {
+            String destination = car.getString("destino");
+            String pname = car.getString("nome");
+            Double latitude = car.getParseGeoPoint("location").getLatitude();
+            Double longitude = car.getParseGeoPoint("location").getLongitude();
+
+            if (latitude != null) {
+                Marker carMarker = home.map.addMarker(new MarkerOptions()
+                        .position(new LatLng(latitude, longitude))
+                        .a(pname)
+                        .b(destination)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.car)));
+
+                home.pendingText = carMarker.a();
+                home.markerTypes.put(home.pendingText, "car");
+            }
+        }
+    }
+}

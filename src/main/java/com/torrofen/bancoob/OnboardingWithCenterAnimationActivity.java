@@ -1,0 +1,73 @@
+package com.torrofen.bancoob;
+
+import android.os.Bundle;
+import android.support.v4.h.bx;
+import android.support.v7.a.ag;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import java.util.Timer;
+
+public class OnboardingWithCenterAnimationActivity extends ag {
+
+	private boolean animationStarted = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	    // Drawing behind the status and navigation bars is requested before setContentView.
+	    getWindow().getDecorView().setSystemUiVisibility(
+	            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+	            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+	            );
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_onboarding_center);
+
+		Timer timer = new Timer ();
+		// After 6000 ms OnboardingTimerTask runs on the Timer's own thread, not on the UI thread.
+		timer.schedule (new OnboardingTimerTask(this), 6000L);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		// The animation runs on the first focus gain only while animationStarted is false.
+		if (hasFocus && !animationStarted) {
+
+			startAnimations();
+
+			// The superclass is called only when the animation starts; every other focus change
+			// skips it.
+			super.onWindowFocusChanged(hasFocus);
+		}
+	}
+
+	private void startAnimations() {
+		final ImageView img = (ImageView) findViewById(R.id.img_logo);
+		final ViewGroup vg = (ViewGroup) findViewById(R.id.container);
+
+		// The logo starts after 300 ms and the children after 500 ms.
+		long delay = 300;
+
+		// Logo moves up, then the container's children fade or scale in one after another
+		bx.r(img).c(-250f)
+				.b(delay).a(1000L)
+				.a(new DecelerateInterpolator(1.2f)).c();
+
+		for (int i = 0; i < vg.getChildCount(); ++i) {
+			View v = vg.getChildAt(i);
+			if (v instanceof Button) {
+				// Child i starts at 500 + i*300 ms, so the third child (i=2) starts at 1100 ms;
+				// buttons scale to full size in 500 ms.
+				bx.r(v).e(1f).d(1f).b(500 + i * 300).a(500L).a(new DecelerateInterpolator())
+						.c();
+			} else {
+				// Other children move by 50 and fade to full opacity over 1000 ms with the same
+				// staggered start.
+				bx.r(v).c(50f).a(1f).b(500 + i * 300).a(1000L).a(new DecelerateInterpolator())
+						.c();
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.torrofen.bancoob;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+
+import java.util.List;
+
+class PhoneCallback implements FindCallback {
+    final Home home;
+
+    PhoneCallback(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void done(Object list, Throwable throwable) {
+        readPhone((List<ParseUser>) list, (ParseException) throwable);
+    }
+
+    public void readPhone(List<ParseUser> phoneList, ParseException ex) {
+        for ( ParseObject phone : phoneList) {
+            home.roleText = phone.getString("fone");
+        }
+    }
+}

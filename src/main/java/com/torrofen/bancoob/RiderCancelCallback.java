@@ -1,0 +1,35 @@
+package com.torrofen.bancoob;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+class RiderCancelCallback implements FindCallback {
+
+    final Home$riderButtonListener listener;
+
+    RiderCancelCallback(Home$riderButtonListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void done(Object o, Throwable throwable) {
+        deactivateRiders((List<ParseObject>) o, (ParseException)throwable );
+    }
+
+    /**
+     * Marks every returned rider inactive by setting ativo to the string "0", and saves each one
+     * in the background separately.
+     */
+    public void deactivateRiders(List<ParseObject> ob, ParseException e) {
+        // On an error or an empty list, nothing is changed.
+        if(e == null && ob.size()>0){
+            for (ParseObject rider : ob){
+                rider.put("ativo", "0");
+                rider.saveInBackground();
+            }
+        }
+    }
+}

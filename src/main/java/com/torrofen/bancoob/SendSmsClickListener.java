@@ -1,0 +1,29 @@
+package com.torrofen.bancoob;
+
+import android.content.DialogInterface;
+import android.telephony.SmsManager;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.model.Marker;
+
+class SendSmsClickListener implements DialogInterface.OnClickListener {
+    final Home home;
+    final Marker marker;
+    final String requesterName;
+
+    SendSmsClickListener(Home home, Marker marker, String requesterName) {
+        this.home = home;
+        this.marker = marker;
+        this.requesterName = requesterName;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        marker.c();
+        String smsText = "Carona Bancoob: " + requesterName + " está solicitando uma carona sua!";
+        String phoneNumber = home.roleText;
+        SmsManager.getDefault().sendTextMessage(phoneNumber, null, smsText, null, null);
+        Toast.makeText(home.getApplication().getBaseContext(),
+                "Foi enviado um SMS para o caroneiro - Aguarde contato!", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,69 @@
+package com.torrofen.bancoob;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.HashSet;
+
+public class UserListFragment extends android.support.v4.app.x {
+
+    private ListView listView;
+    UserListAdapter adapter;
+    UserSelectionListener selectionListener;
+    HashSet<com.a.a.a.r> selectedUsers;
+
+    private com.a.a.cy channelQuery;
+
+    public UserListFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Sets the selection listener.
+     *
+     * @param listener the new selection listener
+     */
+    public void setSelectionListener(UserSelectionListener listener) {
+        this.selectionListener = listener;
+    }
+
+    /**
+     * Creates the query here, so loadNextPage does nothing until the view has been built.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.sendbird_fragment_user_list, container, false);
+        setupViews(view);
+        this.channelQuery = com.a.a.ai.m();
+        this.channelQuery.a(30);
+        return view;
+    }
+
+    private void setupViews(View view) {
+        // A new set is made each time the views are built, so any earlier selection is dropped.
+        selectedUsers = new HashSet<>();
+
+        listView = (ListView) view.findViewById(R.id.list);
+        adapter = new UserListAdapter(this, c());
+
+        listView.setOnItemClickListener(new UserItemClickListener(this));
+        listView.setOnScrollListener(new UserListScrollListener(this));
+
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Load next page.
+     */
+    final void loadNextPage() {
+        // Requests another batch only when b() is true and a() is false; the results are appended
+        // by UserListLoadCallback.
+        if (this.channelQuery != null && this.channelQuery.b() && !this.channelQuery.a()) {
+            this.channelQuery.a(new UserListLoadCallback(this));
+        }
+    }
+}

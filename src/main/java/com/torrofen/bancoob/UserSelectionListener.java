@@ -1,0 +1,15 @@
+package com.torrofen.bancoob;
+
+import java.util.HashSet;
+
+/**
+* Notified when the set of selected users changes.
+*/
+public interface UserSelectionListener {
+
+/**
+* On selection changed.
+*
+*/
+void onSelectionChanged(HashSet<com.a.a.a.r> selectedUsers);
+}
