@@ -14,7 +14,7 @@ class AjudaEmailListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Shows the help contact address in a long snackbar on each click.
-        Snackbar.a(view, "contato@vertix.example", Snackbar.LENGTH_LONG)
-                .a("Action", null).a();
+        Snackbar.make(view, "contato@vertix.example", Snackbar.LENGTH_LONG)
+                .setAction("Action", null).show();
     }
 }

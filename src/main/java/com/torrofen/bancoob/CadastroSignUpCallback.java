@@ -17,7 +17,7 @@ class CadastroSignUpCallback implements SignUpCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         showSignUpResult((ParseException)throwable);
     }
 

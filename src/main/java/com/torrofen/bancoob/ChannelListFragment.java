@@ -14,7 +14,7 @@ import com.chat.client.DebugFlags;
  * Channel list with search. Two adapters share one ListView, and currentAdapter marks the one
  * being shown and paged.
  */
-public class ChannelListFragment extends android.support.v4.app.x {
+public class ChannelListFragment extends android.support.v4.app.Fragment {
 
     private ListView channelListView;
     ChannelListAdapter currentAdapter;
@@ -45,7 +45,7 @@ public class ChannelListFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sendbird_fragment_channel_list, container, false);
         setupViews(view);
         channelQuery = DebugFlags.queryChannelList();
@@ -60,8 +60,8 @@ public class ChannelListFragment extends android.support.v4.app.x {
         channelListView = (ListView) view.findViewById(R.id.list);
         // Both adapters are created once, so switching between them keeps the items they have
         // already loaded.
-        channelAdapter = new ChannelListAdapter(c());
-        searchAdapter = new ChannelListAdapter(c());
+        channelAdapter = new ChannelListAdapter(getActivity());
+        searchAdapter = new ChannelListAdapter(getActivity());
 
         channelListView.setOnItemClickListener(new ChannelItemClickListener(this));
 
@@ -89,8 +89,8 @@ public class ChannelListFragment extends android.support.v4.app.x {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // Both adapters are refreshed, not only the visible one, so a later switch shows current
         // data.
         channelAdapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class ChannelListLoadCallback implements ChannelListListener {
     public void onChannels(Collection<Channel> channels) {
         fragment.channelAdapter.addChannels(channels);
         if (channels.size() <= 0) {
-            Toast.makeText(fragment.c(), "Não achei nenhum canal.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Não achei nenhum canal.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -29,7 +29,7 @@ import java.io.IOException;
 /**
  * Screen for editing the current ParseUser's profile fields and profile image.
  */
-public class ConfigurarActivity extends android.support.v7.a.ag implements View.OnClickListener {
+public class ConfigurarActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     ImageView profileImage;
     EditText nameField;
@@ -76,7 +76,7 @@ public class ConfigurarActivity extends android.support.v7.a.ag implements View.
 
         profileImage.setOnClickListener(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // A current user must exist; a null user fails on getUsername.
         ParseUser user = ParseUser.getCurrentUser();
@@ -109,7 +109,7 @@ public class ConfigurarActivity extends android.support.v7.a.ag implements View.
 
             loadImage();
         }
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -12,12 +12,12 @@ class ConfirmSelectionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Returns each selected user's a() value under "userIds", in list order. An empty
+        // Returns each selected user's getGuestId() value under "userIds", in list order. An empty
         // selection returns RESULT_CANCELED with no data.
         if (activity.selectedUsers.size() > 0) {
             String[] userIdsToInvite = new String[activity.selectedUsers.size()];
             for (int i = 0; i < userIdsToInvite.length; i++) {
-                userIdsToInvite[i] = activity.selectedUsers.get(i).a();
+                userIdsToInvite[i] = activity.selectedUsers.get(i).getGuestId();
             }
 
             Intent intent = new Intent();

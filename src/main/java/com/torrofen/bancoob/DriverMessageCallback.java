@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class DriverMessageCallback implements FindCallback {
+class DriverMessageCallback implements FindCallback<ParseObject> {
     final RidePollRunnable poller;
 
     DriverMessageCallback(RidePollRunnable poller) {
@@ -14,7 +14,7 @@ class DriverMessageCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object list, Throwable throwable) {
+    public void done(List<ParseObject> list, ParseException throwable) {
         handleDriverMessages((List<ParseObject>) list, (ParseException) throwable);
     }
 

@@ -45,8 +45,8 @@ import com.parse.ParseUser;
 import java.io.File;
 import java.util.HashMap;
 
-public class Home extends android.support.v7.a.ag implements LocationListener,
-        NavigationView.OnNavigationItemSelectedListener, com.google.android.gms.maps.e, com.google.android.gms.maps.g {
+public class Home extends android.support.v7.app.AppCompatActivity implements LocationListener,
+        NavigationView.OnNavigationItemSelectedListener, com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.OnMapReadyCallback {
 
     final String appId = "YOUR_SENDBIRD_APP_ID";
     LocationManager locationManager;
@@ -54,7 +54,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
     String roleText, statusText, requesterName, currentUserName,provider,
             driverMessage, riderMessage;
     Boolean rideRequested = false;
-    com.google.android.gms.maps.c map;
+    com.google.android.gms.maps.GoogleMap map;
     TextView userNameView, emailView;
     HashMap<String, String> markerTypes  = new HashMap<>();
     String pendingText = null;
@@ -79,7 +79,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
 
         setContentView(R.layout.activity_home);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabcarona);
         fab.setOnClickListener(new FabClickListener(this));
@@ -101,17 +101,17 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        android.support.v7.a.e toggle = new android.support.v7.a.e(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) f()
-                .a(R.id.map);
-        mapFragment.a( this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync( this);
 
         String target = "";
             ContextWrapper cw = new ContextWrapper(getApplicationContext());
@@ -124,7 +124,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
                 String myName = prefs1.getString("Nome", "");
                 String myEmail = prefs1.getString("Email", "");
 
-                View header = navigationView.c(0);
+                View header = navigationView.getHeaderView(0);
                 userNameView = (TextView)header.findViewById(R.id.userHeader);
                 emailView = (TextView) header.findViewById(R.id.emailHeader);
                 userNameView.setText(myName);
@@ -161,7 +161,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0,
                 switchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        android.support.v4.app.bs builder = new android.support.v4.app.bs(this);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this);
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -169,16 +169,16 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         String contentTitle = "Carona Bancoob";
         String contentText = driverMessage;
 
-        builder.a(smallIcon)
-                .a(contentTitle)
-                .a(sound)
-                .b(contentText)
-                .a(pendingSwitchIntent)
-                .a(R.drawable.ic_action_solicitacao, "Ok", pendingSwitchIntent)
-                .a();
+        builder.setSmallIcon(smallIcon)
+                .setContentTitle(contentTitle)
+                .setSound(sound)
+                .setContentText(contentText)
+                .setContentIntent(pendingSwitchIntent)
+                .addAction(R.drawable.ic_action_solicitacao, "Ok", pendingSwitchIntent)
+                .build();
 
 
-        builder.a(true);
+        builder.setAutoCancel(true);
 
         String message = "Sem mais informações.";
 
@@ -191,12 +191,12 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         }
 
         // Create big text style.
-        android.support.v4.app.br bigTextStyle = new android.support.v4.app.br();
-        bigTextStyle.a(message);
-        builder.a(bigTextStyle);
+        android.support.v4.app.NotificationCompat.BigTextStyle bigTextStyle = new android.support.v4.app.NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        builder.setStyle(bigTextStyle);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
     }
 
     /**
@@ -211,7 +211,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         PendingIntent pendingRiderIntent = PendingIntent.getBroadcast(this, 0,
                 riderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        android.support.v4.app.bs builder = new android.support.v4.app.bs(this);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(this);
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -219,16 +219,16 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         String contentTitle = "Carona Bancoob";
         String contentText = riderMessage;
 
-        builder.a(smallIcon)
-                .a(contentTitle)
-                .a(sound)
-                .b(contentText)
-                .a(pendingRiderIntent)
-                .a(R.drawable.ic_action_solicitacao, "Ok", pendingRiderIntent)
-                .a();
+        builder.setSmallIcon(smallIcon)
+                .setContentTitle(contentTitle)
+                .setSound(sound)
+                .setContentText(contentText)
+                .setContentIntent(pendingRiderIntent)
+                .addAction(R.drawable.ic_action_solicitacao, "Ok", pendingRiderIntent)
+                .build();
 
 
-        builder.a(true);
+        builder.setAutoCancel(true);
 
 
         String message = "Sem mais informações.";
@@ -242,18 +242,18 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         }
 
         // Create big text style.
-        android.support.v4.app.br bigTextStyle = new android.support.v4.app.br();
-        bigTextStyle.a(message);
-        builder.a(bigTextStyle);
+        android.support.v4.app.NotificationCompat.BigTextStyle bigTextStyle = new android.support.v4.app.NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        builder.setStyle(bigTextStyle);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(1, builder.a());
+        notificationManager.notify(1, builder.build());
     }
 
     public void loadImage(){
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery("images");
-        query.getInBackground(getStoredObjectId(), new ProfileImageCallback(this)); //Obtem o objectId do usuário
+        query.getInBackground(getStoredObjectId(), new ImageLoadCallback(this)); //Obtem o objectId do usuário
 
     }
 
@@ -336,8 +336,8 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -382,7 +382,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
                 case R.id.nav_carona:
                     sendRideRequest();
                     DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(GravityCompat.START);
+                    drawer.closeDrawer(GravityCompat.START);
                     return true;
 
                 case R.id.nav_compartilhar:
@@ -421,13 +421,13 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
 
                             LatLng msgLocation = new LatLng(lat, lng);
 
-                            map.a(new MarkerOptions()
-                                            .a(msgLocation)
-                                            .a(com.google.android.gms.maps.model.b.a(R.drawable.car))
-                                            .a("Estou Aqui")
-                            ).d();
+                            map.addMarker(new MarkerOptions()
+                                            .position(msgLocation)
+                                            .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.car))
+                                            .title("Estou Aqui")
+                            ).showInfoWindow();
 
-                            map.a(com.google.android.gms.maps.b.a(msgLocation, 13));
+                            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(msgLocation, 13));
 
                         } else {
                             Toast.makeText(Home.this, "Não recebi a localização ainda. - Desculpe!", Toast.LENGTH_LONG).show();
@@ -436,12 +436,13 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
                         Toast.makeText(Home.this, "Não recebi a localização ainda. - Desculpe!", Toast.LENGTH_LONG).show();
                     }
                     drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(GravityCompat.START);
+                    drawer.closeDrawer(GravityCompat.START);
                     return true;
 
                 case R.id.nav_batepapo:
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                    startActivity(intent);
+                    intent.putExtras(SendBirdChannelListActivity.createArguments(appId, deviceId, chatName));
+                    startActivityForResult(intent, 101);
                     break;
 
                 case R.id.nav_config:
@@ -453,7 +454,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
                     Intent intent3 = new Intent(getApplicationContext(), MainAjuda.class);
                     startActivity(intent3);
                     drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                    drawer.f(GravityCompat.START);
+                    drawer.closeDrawer(GravityCompat.START);
                     return true;
 
                 case R.id.nav_sair:
@@ -476,7 +477,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
                         Intent intent5 = new Intent(getApplicationContext(), viewRequests.class);
                         startActivity(intent5);
                         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                        drawer.f(GravityCompat.START);
+                        drawer.closeDrawer(GravityCompat.START);
                         return true;
                     }
                     else{
@@ -485,7 +486,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
             }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -557,7 +558,7 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
     protected void onPause() {
         super.onPause();
         locationManager.removeUpdates(this);
-        map.a(false);
+        map.setMyLocationEnabled(false);
 
     }
 
@@ -571,10 +572,10 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         ParseUser.getCurrentUser().put("location",point);
         ParseUser.getCurrentUser().saveInBackground();
 
-        map.a();
+        map.clear();
 
         LatLng latLng = new LatLng(latitude, longitude);
-        map.a(com.google.android.gms.maps.b.a(latLng, 13));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 13));
 
         searchNearbyRequests(location);
 
@@ -599,11 +600,11 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
 
-        map.a(true);
-        map.b().a(false);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setMapToolbarEnabled(false);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Criteria cr = new Criteria();
@@ -613,16 +614,16 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         if (lastKnownLocation != null) {
             onLocationChanged(lastKnownLocation);
         }
-        map.a(this);
+        map.setOnInfoWindowClickListener(this);
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.e marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 
-        String carOrRider = markerTypes.get(marker.a());
+        String carOrRider = markerTypes.get(marker.getId());
         if(carOrRider.equals("car")){
             final String userName = ParseUser.getCurrentUser().getString("nome");
-            final String riderName = marker.c();
+            final String riderName = marker.getTitle();
 
             ParseQuery<ParseUser> query = ParseUser.getQuery();
             query.whereEqualTo("nome", riderName);
@@ -695,5 +696,5 @@ public class Home extends android.support.v7.a.ag implements LocationListener,
         }
     }
 
-    private Runnable refreshTask = new RefreshTask(this);
+    private Runnable refreshTask = new RidePollRunnable(this);
 }

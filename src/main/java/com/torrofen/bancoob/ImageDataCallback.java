@@ -15,7 +15,7 @@ class ImageDataCallback implements GetDataCallback {
     }
 
     @Override
-    public void done(Object bytes, Throwable throwable) {
+    public void done(byte[] bytes, ParseException throwable) {
         showImage((byte[]) bytes, (ParseException) throwable);
     }
 

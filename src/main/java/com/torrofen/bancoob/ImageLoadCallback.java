@@ -5,7 +5,7 @@ import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 
-class ImageLoadCallback implements GetCallback {
+class ImageLoadCallback implements GetCallback<ParseObject> {
     final Home home;
 
     ImageLoadCallback(Home home) {
@@ -13,7 +13,7 @@ class ImageLoadCallback implements GetCallback {
     }
 
     @Override
-    public void done(Object carObject, Throwable throwable) {
+    public void done(ParseObject carObject, ParseException throwable) {
         loadImage((ParseObject) carObject, (ParseException) throwable);
     }
 

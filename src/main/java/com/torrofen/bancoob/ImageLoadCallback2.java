@@ -26,5 +26,5 @@ public interface ImageLoadCallback2 {
      * @param result the result
      * @param task the task
      */
-    public void onLoadFinished(Object result, ImageLoadRequest task);
+    public void onLoadFinished(Object result, ImageLoadTask task);
 }

@@ -69,7 +69,7 @@ final class ImageViewFileLoader implements ImageLoadCallback2 {
         return bitmap;
     }
 
-    public void onLoadFinished(Object result, ImageLoadRequest request) {
+    public void onLoadFinished(Object result, ImageLoadTask request) {
         // The tag check drops results for a view that has since been given another request.
         if (result != null && result instanceof Bitmap && imageView.getTag() == request) {
             imageView.setImageBitmap((Bitmap) result);

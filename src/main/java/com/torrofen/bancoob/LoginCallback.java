@@ -20,7 +20,7 @@ class LoginCallback implements LogInCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(ParseUser o, ParseException throwable) {
         handleLogin((ParseUser) o, (ParseException)throwable);
     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.parse.ParseUser;
 
-public class MainAjudaLogar extends android.support.v7.a.ag{
+public class MainAjudaLogar extends android.support.v7.app.AppCompatActivity{
 
     String recoveryEmail;
     Button recoverButton;

@@ -1,7 +1,7 @@
 package com.torrofen.bancoob;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.parse.ParseAnalytics;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseUser;
 
-public class MainCadastrar extends ag implements View.OnClickListener, View.OnKeyListener {
+public class MainCadastrar extends AppCompatActivity implements View.OnClickListener, View.OnKeyListener {
 
 	Button sendButton;
 	EditText nameField, loginField, passwordField, emailField, phoneField;
@@ -61,12 +61,11 @@ public class MainCadastrar extends ag implements View.OnClickListener, View.OnKe
 		user.put("riderOrDriver", role);
 		// New accounts start with ativo "0"; MainLogar only opens Home when this value is "1".
 		user.put("ativo", "0");
-		// The location goes on the current user, not on the new one, so with no session after
-		// logOut this line may throw.
-		ParseUser.getCurrentUser().put("location", userLocation);
+		// The new account starts at a fixed location.
+		user.put("location", userLocation);
 
-		// The sign-up runs off the main thread; the result is handled in SignUpResultCallback.
-		user.signUpInBackground(new SignUpResultCallback(this));
+		// The sign-up runs off the main thread; the result is handled in CadastroSignUpCallback.
+		user.signUpInBackground(new CadastroSignUpCallback(this));
 	}
 
 	@Override

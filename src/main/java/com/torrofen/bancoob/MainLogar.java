@@ -3,7 +3,7 @@ package com.torrofen.bancoob;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +19,7 @@ import com.parse.ParseAnalytics;
 import com.parse.ParseAnonymousUtils;
 import com.parse.ParseUser;
 
-public class MainLogar extends ag implements View.OnClickListener, View.OnKeyListener {
+public class MainLogar extends AppCompatActivity implements View.OnClickListener, View.OnKeyListener {
 	EditText usernameField, passwordField;
 	Button signUpButton, loginButton;
 	ImageView logoImage;
@@ -54,7 +54,7 @@ public class MainLogar extends ag implements View.OnClickListener, View.OnKeyLis
 		// Lower-casing matches how MainCadastrar stores usernames.
 		String username = String.valueOf(usernameField.getText()).toLowerCase();
 		ParseUser.logInInBackground(username,
-				String.valueOf(passwordField.getText()), new LogInResultCallback(this));
+				String.valueOf(passwordField.getText()), new LoginCallback(this));
 	}
 
 	public void signUpOrLogin(View v) {
@@ -86,7 +86,7 @@ public class MainLogar extends ag implements View.OnClickListener, View.OnKeyLis
 
 					// A stored session whose account is not yet active stays on this screen with a
 					// warning.
-					new AlertDialogHelper(this).show(this, "Esse login não está ativo ainda!");
+					new MessageDialog(this).show(this, "Esse login não está ativo ainda!");
 
 				}
 			}
@@ -126,7 +126,7 @@ public class MainLogar extends ag implements View.OnClickListener, View.OnKeyLis
 					false);
 			// The dialog cannot be cancelled, so the user has to pick Sim or Não.
 			builder.setPositiveButton("Sim", new CloseAppConfirmListener(this));
-			builder.setNegativeButton("Não", new CloseAppCancelListener(this));
+			builder.setNegativeButton("Não", new LogarDialogCancelListener(this));
 
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();

@@ -13,7 +13,7 @@ class MapDirectionsCallback implements SaveCallback {
         this.parent = parent;
     }
 
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         openMapDirections((ParseException) e);
     }
 

@@ -7,19 +7,19 @@ import com.google.android.gms.maps.SupportMapFragment;
 /**
  * An activity that displays a Google map.
  */
-public class MapsActivity extends android.support.v4.app.aa implements com.google.android.gms.maps.g {
+public class MapsActivity extends android.support.v4.app.FragmentActivity implements com.google.android.gms.maps.OnMapReadyCallback {
     /**
      * Set once the map callback fires; it stays null until then.
      */
-    private com.google.android.gms.maps.c map;
+    private com.google.android.gms.maps.GoogleMap map;
     
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
-        ((SupportMapFragment) f().a(R.id.map))
-        .a((com.google.android.gms.maps.g) this); 
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
+        .getMapAsync((com.google.android.gms.maps.OnMapReadyCallback) this); 
     }
     
 
@@ -28,7 +28,7 @@ public class MapsActivity extends android.support.v4.app.aa implements com.googl
      */
 
 	@Override
-	public void a(com.google.android.gms.maps.c googleMap) {
+	public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
 		// The map is only stored here; no markers or camera are set.
 		map = googleMap;
 		

@@ -11,7 +11,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class NearbyDriversCallback implements FindCallback {
+class NearbyDriversCallback implements FindCallback<ParseUser> {
     final Home home;
 
     NearbyDriversCallback(Home home) {
@@ -19,7 +19,7 @@ class NearbyDriversCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object list, Throwable throwable) {
+    public void done(List<ParseUser> list, ParseException throwable) {
         addNearbyCars((List<ParseUser>) list, (ParseException) throwable);
     }
 
@@ -33,11 +33,11 @@ class NearbyDriversCallback implements FindCallback {
             if (latitude != null) {
                 Marker carMarker = home.map.addMarker(new MarkerOptions()
                         .position(new LatLng(latitude, longitude))
-                        .a(pname)
-                        .b(destination)
+                        .title(pname)
+                        .snippet(destination)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.car)));
 
-                home.pendingText = carMarker.a();
+                home.pendingText = carMarker.getId();
                 home.markerTypes.put(home.pendingText, "car");
             }
         }

@@ -1,8 +1,8 @@
 package com.torrofen.bancoob;
 
 import android.os.Bundle;
-import android.support.v4.h.bx;
-import android.support.v7.a.ag;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import java.util.Timer;
 
-public class OnboardingWithCenterAnimationActivity extends ag {
+public class OnboardingWithCenterAnimationActivity extends AppCompatActivity {
 
 	private boolean animationStarted = false;
 
@@ -26,8 +26,8 @@ public class OnboardingWithCenterAnimationActivity extends ag {
 		setContentView(R.layout.activity_onboarding_center);
 
 		Timer timer = new Timer ();
-		// After 6000 ms OnboardingTimerTask runs on the Timer's own thread, not on the UI thread.
-		timer.schedule (new OnboardingTimerTask(this), 6000L);
+		// After 6000 ms SplashTimerTask runs on the Timer's own thread, not on the UI thread.
+		timer.schedule (new SplashTimerTask(this), 6000L);
 	}
 
 	@Override
@@ -51,22 +51,22 @@ public class OnboardingWithCenterAnimationActivity extends ag {
 		long delay = 300;
 
 		// Logo moves up, then the container's children fade or scale in one after another
-		bx.r(img).c(-250f)
-				.b(delay).a(1000L)
-				.a(new DecelerateInterpolator(1.2f)).c();
+		ViewCompat.animate(img).translationY(-250f)
+				.setStartDelay(delay).setDuration(1000L)
+				.setInterpolator(new DecelerateInterpolator(1.2f)).start();
 
 		for (int i = 0; i < vg.getChildCount(); ++i) {
 			View v = vg.getChildAt(i);
 			if (v instanceof Button) {
 				// Child i starts at 500 + i*300 ms, so the third child (i=2) starts at 1100 ms;
 				// buttons scale to full size in 500 ms.
-				bx.r(v).e(1f).d(1f).b(500 + i * 300).a(500L).a(new DecelerateInterpolator())
-						.c();
+				ViewCompat.animate(v).scaleY(1f).scaleX(1f).setStartDelay(500 + i * 300).setDuration(500L).setInterpolator(new DecelerateInterpolator())
+						.start();
 			} else {
 				// Other children move by 50 and fade to full opacity over 1000 ms with the same
 				// staggered start.
-				bx.r(v).c(50f).a(1f).b(500 + i * 300).a(1000L).a(new DecelerateInterpolator())
-						.c();
+				ViewCompat.animate(v).translationY(50f).alpha(1f).setStartDelay(500 + i * 300).setDuration(1000L).setInterpolator(new DecelerateInterpolator())
+						.start();
 			}
 		}
 	}

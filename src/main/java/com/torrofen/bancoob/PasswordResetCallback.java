@@ -17,7 +17,7 @@ class PasswordResetCallback implements RequestPasswordResetCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         showResetResult((ParseException)throwable);
     }
 

@@ -7,7 +7,7 @@ import com.parse.ParseUser;
 
 import java.util.List;
 
-class PhoneCallback implements FindCallback {
+class PhoneCallback implements FindCallback<ParseUser> {
     final Home home;
 
     PhoneCallback(Home home) {
@@ -15,7 +15,7 @@ class PhoneCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object list, Throwable throwable) {
+    public void done(List<ParseUser> list, ParseException throwable) {
         readPhone((List<ParseUser>) list, (ParseException) throwable);
     }
 

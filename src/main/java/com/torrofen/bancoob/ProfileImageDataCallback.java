@@ -14,7 +14,7 @@ class ProfileImageDataCallback implements GetDataCallback {
         this.fetchCallback = fetchCallback;
     }
 
-    public void done(Object data, Throwable e) {
+    public void done(byte[] data, ParseException e) {
         showProfileImage((byte[]) data, (ParseException) e);
     }
 

@@ -5,14 +5,14 @@ import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 
-class ProfileImageFetchCallback implements GetCallback {
+class ProfileImageFetchCallback implements GetCallback<ParseObject> {
     final ConfigurarActivity activity;
 
     ProfileImageFetchCallback(ConfigurarActivity activity) {
         this.activity = activity;
     }
 
-    public void done(Object object, Throwable e) {
+    public void done(ParseObject object, ParseException e) {
         loadProfileImage((ParseObject) object, (ParseException) e);
     }
 

@@ -17,7 +17,7 @@ class ProfileImageSaveCallback implements SaveCallback {
         this.parseObject = parseObject;
     }
 
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         onSaveResult((ParseException) e);
     }
 

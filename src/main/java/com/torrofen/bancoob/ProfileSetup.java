@@ -5,7 +5,7 @@ import android.view.MenuItem;
 /**
  * Both menu item callbacks return true for every item and do nothing else.
  */
-class ProfileSetup implements android.support.v4.h.ax {
+class ProfileSetup implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
 
     final Home home;
 
@@ -14,12 +14,12 @@ class ProfileSetup implements android.support.v4.h.ax {
     }
 
     @Override
-    public boolean b(MenuItem menuItem) {
+    public boolean onMenuItemActionExpand(MenuItem menuItem) {
         return true;
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemActionCollapse(MenuItem menuItem) {
         return true;
     }
 }

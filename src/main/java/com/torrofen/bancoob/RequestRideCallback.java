@@ -23,7 +23,7 @@ class RequestRideCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         handleSaveResult((ParseException) throwable);
     }
 

@@ -7,7 +7,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class RequesterLocationCallback implements FindCallback {
+class RequesterLocationCallback implements FindCallback<ParseObject> {
     final Home home;
     final ParseGeoPoint location;
 
@@ -17,7 +17,7 @@ class RequesterLocationCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object parseObjects, Throwable throwable) {
+    public void done(List<ParseObject> parseObjects, ParseException throwable) {
         attachLocation((List<ParseObject>) parseObjects, (ParseException) throwable);
     }
 

@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class RiderCancelCallback implements FindCallback {
+class RiderCancelCallback implements FindCallback<ParseObject> {
 
     final Home$riderButtonListener listener;
 
@@ -15,7 +15,7 @@ class RiderCancelCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(List<ParseObject> o, ParseException throwable) {
         deactivateRiders((List<ParseObject>) o, (ParseException)throwable );
     }
 

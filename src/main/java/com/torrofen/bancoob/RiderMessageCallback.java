@@ -6,7 +6,7 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class RiderMessageCallback implements FindCallback {
+class RiderMessageCallback implements FindCallback<ParseObject> {
     final RidePollRunnable poller;
 
     RiderMessageCallback(RidePollRunnable poller) {
@@ -14,7 +14,7 @@ class RiderMessageCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object list, Throwable throwable) {
+    public void done(List<ParseObject> list, ParseException throwable) {
         handleRiderMessages((List<ParseObject>) list, (ParseException) throwable);
     }
 

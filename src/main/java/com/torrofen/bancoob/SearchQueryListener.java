@@ -14,8 +14,8 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String s) {
-        home.map.a();
+    public boolean onQueryTextSubmit(String s) {
+        home.map.clear();
         // query search destinations
         ParseQuery<ParseUser> query = ParseUser.getQuery();
         query.whereEqualTo("destino", s);
@@ -27,7 +27,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         return false;
     }
 }

@@ -23,7 +23,7 @@ class SearchResultCallback implements ChannelListListener {
         fragment.searchAdapter.notifyDataSetChanged();
         // An empty result still clears the list before the not-found toast appears.
         if (channels.size() <= 0) {
-            Toast.makeText(fragment.c(), "Não achei nenhum canal.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "Não achei nenhum canal.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Turns the user query result into map markers: one car marker on the home map per user that has a
  * location.
  */
-class SearchUsersCallback implements FindCallback {
+class SearchUsersCallback implements FindCallback<ParseUser> {
 
     final SearchQueryListener owner;
 
@@ -22,7 +22,7 @@ class SearchUsersCallback implements FindCallback {
     }
 
     @Override
-    public void done(Object o, Throwable throwable) {
+    public void done(List<ParseUser> o, ParseException throwable) {
         addCarMarkers((List<ParseUser>)o, (ParseException)throwable);
     }
 
@@ -42,16 +42,16 @@ class SearchUsersCallback implements FindCallback {
             Double locLat = object.getParseGeoPoint("location").getLatitude();
             Double locLon = object.getParseGeoPoint("location").getLongitude();
             if(locLat != null) {
-                com.google.android.gms.maps.model.e newMarker = owner.home.map.a(
+                com.google.android.gms.maps.model.Marker newMarker = owner.home.map.addMarker(
                         new MarkerOptions()
-                                .a(new LatLng(locLat, locLon))
-                                .a(uName)
-                                .b(profilePlace)
-                                .a(com.google.android.gms.maps.model.b.a(R.drawable.car))
+                                .position(new LatLng(locLat, locLon))
+                                .title(uName)
+                                .snippet(profilePlace)
+                                .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.car))
                 );
                 // Each added marker overwrites pendingText, so only the last one stays there;
                 // every marker is still recorded as "car" in markerTypes.
-                owner.home.pendingText = newMarker.a();
+                owner.home.pendingText = newMarker.getId();
                 // add to the hash map of marker's tags: markerTypes
                 owner.home.markerTypes.put(owner.home.pendingText, "car");
             }

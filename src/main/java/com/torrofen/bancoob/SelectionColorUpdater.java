@@ -16,8 +16,8 @@ class SelectionColorUpdater implements UserSelectionListener {
      * Stores a snapshot list, since the listener receives the live set. One colour means nothing
      * is selected, the other means at least one user is selected.
      */
-    public void onSelectionChanged(HashSet<com.a.a.a.r> userSet) {
-        activity.selectedUsers = Arrays.asList(userSet.toArray(new com.a.a.a.r[0]));
+    public void onSelectionChanged(HashSet<com.chat.model.UserProfile> userSet) {
+        activity.selectedUsers = Arrays.asList(userSet.toArray(new com.chat.model.UserProfile[0]));
 
         if (activity.selectedUsers.size() <= 0) {
             activity.selectionCountView.setTextColor(Color.parseColor("#6f5ca7"));

@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class SendBirdChannelListActivity extends android.support.v4.app.aa {
-    private SendBirdChannelListFragment channelListFragment;
+public class SendBirdChannelListActivity extends android.support.v4.app.FragmentActivity {
+    private ChannelListFragment channelListFragment;
 
     private ImageButton closeButton;
     private TextView channelUrlText;
@@ -55,8 +55,8 @@ public class SendBirdChannelListActivity extends android.support.v4.app.aa {
         String nickName = bundle.getString("nickname");
 
         // The app id is set first, then the user id and nickname are applied.
-        com.a.a.ai.a(this, appId);
-        com.a.a.ai.a(com.a.a.al.a(userId).b(nickName));
+        com.chat.client.DebugFlags.init(this, appId);
+        com.chat.client.DebugFlags.login(userId, nickName);
     }
 
     @Override
@@ -106,11 +106,11 @@ public class SendBirdChannelListActivity extends android.support.v4.app.aa {
     }
 
     private void showChannelList() {
-        channelListFragment = new SendBirdChannelListFragment();
-        channelListFragment.setChannelListListener(new ChannelListActionHandler(this));
-        f().a()
-                .a(R.id.fragment_container, channelListFragment)
-                .a();
+        channelListFragment = new ChannelListFragment();
+        channelListFragment.setChannelSelectionListener(new ChannelPickListener(this));
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, channelListFragment)
+                .commit();
     }
 
     private void initViews() {
@@ -119,8 +119,8 @@ public class SendBirdChannelListActivity extends android.support.v4.app.aa {
         closeButton = (ImageButton) findViewById(R.id.btn_close);
         settingsButton = (ImageButton) findViewById(R.id.btn_settings);
 
-        closeButton.setOnClickListener(new CloseButtonClickListener(this));
-        settingsButton.setOnClickListener(new SettingsButtonClickListener(this));
+        closeButton.setOnClickListener(new ChannelListCloseListener(this));
+        settingsButton.setOnClickListener(new AboutButtonListener(this));
 
         // The height is set once here for the starting orientation; later changes go through
         // onConfigurationChanged.
@@ -128,6 +128,6 @@ public class SendBirdChannelListActivity extends android.support.v4.app.aa {
     }
 
     static void loadImage(final ImageView imageView, String url) {
-        ImageUtils.displayImage(url, imageView);
+        ImageLoadTask.load(url, imageView);
     }
 }

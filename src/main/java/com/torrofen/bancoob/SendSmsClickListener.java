@@ -19,7 +19,7 @@ class SendSmsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        marker.c();
+        marker.getTitle();
         String smsText = "Carona Bancoob: " + requesterName + " está solicitando uma carona sua!";
         String phoneNumber = home.roleText;
         SmsManager.getDefault().sendTextMessage(phoneNumber, null, smsText, null, null);

@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 class UserCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final UserListAdapter adapter;
-	final com.a.a.a.r user;
+	final com.chat.model.UserProfile user;
 
-	UserCheckedListener(UserListAdapter adapter, com.a.a.a.r user) {
+	UserCheckedListener(UserListAdapter adapter, com.chat.model.UserProfile user) {
 		this.adapter = adapter;
 		this.user = user;
 	}

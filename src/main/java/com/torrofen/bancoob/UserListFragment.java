@@ -8,14 +8,14 @@ import android.widget.ListView;
 
 import java.util.HashSet;
 
-public class UserListFragment extends android.support.v4.app.x {
+public class UserListFragment extends android.support.v4.app.Fragment {
 
     private ListView listView;
     UserListAdapter adapter;
     UserSelectionListener selectionListener;
-    HashSet<com.a.a.a.r> selectedUsers;
+    HashSet<com.chat.model.UserProfile> selectedUsers;
 
-    private com.a.a.cy channelQuery;
+    private com.chat.client.UserListQuery channelQuery;
 
     public UserListFragment() {
         // Required empty public constructor
@@ -34,12 +34,12 @@ public class UserListFragment extends android.support.v4.app.x {
      * Creates the query here, so loadNextPage does nothing until the view has been built.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.sendbird_fragment_user_list, container, false);
         setupViews(view);
-        this.channelQuery = com.a.a.ai.m();
-        this.channelQuery.a(30);
+        this.channelQuery = com.chat.client.DebugFlags.queryUserList();
+        this.channelQuery.setLimit(30);
         return view;
     }
 
@@ -48,7 +48,7 @@ public class UserListFragment extends android.support.v4.app.x {
         selectedUsers = new HashSet<>();
 
         listView = (ListView) view.findViewById(R.id.list);
-        adapter = new UserListAdapter(this, c());
+        adapter = new UserListAdapter(this, getActivity());
 
         listView.setOnItemClickListener(new UserItemClickListener(this));
         listView.setOnScrollListener(new UserListScrollListener(this));
@@ -60,10 +60,10 @@ public class UserListFragment extends android.support.v4.app.x {
      * Load next page.
      */
     final void loadNextPage() {
-        // Requests another batch only when b() is true and a() is false; the results are appended
+        // Requests another batch only when hasNext() is true and isLoading() is false; the results are appended
         // by UserListLoadCallback.
-        if (this.channelQuery != null && this.channelQuery.b() && !this.channelQuery.a()) {
-            this.channelQuery.a(new UserListLoadCallback(this));
+        if (this.channelQuery != null && this.channelQuery.hasNext() && !this.channelQuery.isLoading()) {
+            this.channelQuery.load(new UserListLoadCallback(this));
         }
     }
 }

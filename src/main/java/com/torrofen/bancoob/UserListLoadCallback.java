@@ -2,7 +2,7 @@ package com.torrofen.bancoob;
 
 import java.util.List;
 
-class UserListLoadCallback implements com.a.a.dd {
+class UserListLoadCallback implements com.chat.client.UserListListener {
     final UserListFragment fragment;
 
     UserListLoadCallback(UserListFragment fragment) {
@@ -13,7 +13,7 @@ class UserListLoadCallback implements com.a.a.dd {
      * Appends the page to the adapter and redraws the list.
      */
     @Override
-    public void a(List<com.a.a.a.r> users) {
+    public void onUsers(List<com.chat.model.UserProfile> users) {
         this.fragment.adapter.addUsers(users);
         this.fragment.adapter.notifyDataSetChanged();
     }
@@ -22,6 +22,6 @@ class UserListLoadCallback implements com.a.a.dd {
      * Errors are ignored, so a failed page adds nothing.
      */
     @Override
-    public void a(com.a.a.cu e) {
+    public void onError(com.chat.client.ChatException e) {
     }
 }

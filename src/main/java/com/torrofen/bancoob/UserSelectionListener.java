@@ -11,5 +11,5 @@ public interface UserSelectionListener {
 * On selection changed.
 *
 */
-void onSelectionChanged(HashSet<com.a.a.a.r> selectedUsers);
+void onSelectionChanged(HashSet<com.chat.model.UserProfile> selectedUsers);
 }

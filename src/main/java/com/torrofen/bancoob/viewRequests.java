@@ -16,7 +16,7 @@ import com.parse.ParseUser;
 
 import java.util.ArrayList;
 
-public class viewRequests extends android.support.v7.a.ag implements LocationListener {
+public class viewRequests extends android.support.v7.app.AppCompatActivity implements LocationListener {
     ArrayList<String> items;
     ArrayList<String> requesterNames;
     ArrayList<Double> latitudes;

@@ -49,8 +49,8 @@ public class viewRiderLocation extends FragmentActivity implements
         setContentView(R.layout.activity_view_rider_location);
         setupLayout();
 
-        SupportMapFragment mapFragment = (SupportMapFragment) f()
-                .a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         FloatingActionButton acceptRequest = (FloatingActionButton) findViewById(R.id.acceptRequest);
         acceptRequest.setOnClickListener(new AcceptButtonClickListener(this));

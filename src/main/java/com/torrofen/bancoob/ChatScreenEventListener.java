@@ -1,0 +1,112 @@
+package com.torrofen.bancoob;
+
+import android.widget.Toast;
+
+import com.chat.client.ChatEventListener;
+import com.chat.client.MessageType;
+import com.chat.model.AdminMessage;
+import com.chat.model.BroadcastMessage;
+import com.chat.model.Channel;
+import com.chat.model.ChannelState;
+import com.chat.model.DeliveryReceipt;
+import com.chat.model.FileMessage;
+import com.chat.model.ReadReceipt;
+import com.chat.model.UserMessage;
+
+/**
+ * The chat screens' events: the connect loads the earlier messages, arriving messages are added
+ * to the list, and a started messaging channel is opened.
+ */
+class ChatScreenEventListener implements ChatEventListener {
+
+    final SendBirdChatActivity activity;
+
+    ChatScreenEventListener(SendBirdChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorCode(int code) {
+        Toast.makeText(activity, "Erro no bate-papo: " + code, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The reply to starting messaging names the new channel, which is then joined.
+     */
+    @Override
+    public void onMessageReceived(ChannelState state) {
+        activity.channelUrl = state.getChannelUrl();
+        activity.openChannel();
+    }
+
+    @Override
+    public void onMessageUpdated(ChannelState message) {
+    }
+
+    @Override
+    public void onSystemUpdated(DeliveryReceipt message) {
+    }
+
+    @Override
+    public void onMessageDeleted(ChannelState message) {
+    }
+
+    @Override
+    public void onMessageHidden(ChannelState message) {
+    }
+
+    @Override
+    public void onMessageType(MessageType type, int errorCode) {
+    }
+
+    /**
+     * Posted only when a message could not be sent.
+     */
+    @Override
+    public void onConnectionState(boolean success, String userId, String accessToken, String nickname) {
+        Toast.makeText(activity, "Mensagem não enviada.", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSystemMessage(DeliveryReceipt info) {
+    }
+
+    @Override
+    public void onChannelChanged(BroadcastMessage message) {
+        activity.messageAdapter.addMessage(message);
+    }
+
+    @Override
+    public void onUserJoined(Channel channel) {
+    }
+
+    /**
+     * Posted once the socket is connected and has joined the channel.
+     */
+    @Override
+    public void onUserEvent(Channel channel) {
+        activity.loadEarlierMessages();
+    }
+
+    @Override
+    public void onBroadcast(ReadReceipt receipt) {
+    }
+
+    @Override
+    public void onReadStatus(UserMessage message) {
+        activity.messageAdapter.addMessage(message);
+    }
+
+    @Override
+    public void onTypingEvent(FileMessage message) {
+        activity.messageAdapter.addMessage(message);
+    }
+
+    @Override
+    public void onFileLink(AdminMessage message) {
+        activity.messageAdapter.addMessage(message);
+    }
+
+    public void onChannelLeft(Channel channel) {
+    }
+}

@@ -1,0 +1,14 @@
+// A plain stand-in for Google Maps, which needs Google Play services that no machine here has.
+// It keeps only what the app calls, plus what a test needs to reach the markers.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}
