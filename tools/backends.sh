@@ -41,7 +41,7 @@ export PARSE_DATABASE_URI=${PARSE_DATABASE_URI:-postgres://bancoob:bancoob@local
 start() {
   local name=$1 url=$2; shift 2
   if ! curl -s -o /dev/null "$url"; then
-    (cd "$top" && nohup "$@" >"$logs/$name.log" 2>&1 &)
+    (cd "$top" && exec setsid "$@" >"$logs/$name.log" 2>&1 </dev/null) &
     for _ in $(seq 90); do curl -s -o /dev/null "$url" && break; sleep 1; done
   fi
   curl -s -o /dev/null "$url" || { echo "$name did not start; see $logs/$name.log" >&2; tail -n 20 "$logs/$name.log" >&2; exit 1; }

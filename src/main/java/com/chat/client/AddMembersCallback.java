@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 import java.util.Collection;
 
@@ -17,7 +17,7 @@ class AddMembersCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException e) {
+    public void onResult(JsonElement json, ChatException e) {
         // Failures are ignored and the reply is unused.
         if (e == null) {
             client.addMembers(members);

@@ -2,8 +2,8 @@ package com.chat.client;
 
 import android.util.Pair;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Maps each blocked user key to a start/end pair. The source object is retained in session.
  */
 class BlockedUserList {
-    private y session;
+    private JsonObject session;
     private Hashtable<String, Pair<Long, Long>> blockedUsers = new Hashtable<String, Pair<Long, Long>>();
 
     protected BlockedUserList() {
@@ -22,15 +22,15 @@ class BlockedUserList {
      * Returns null, not an empty list, when json is null, lacks "blocked_user_list", or fails the
      * guard.
      */
-    public static BlockedUserList parse(v json) {
+    public static BlockedUserList parse(JsonElement json) {
         BlockedUserList result = new BlockedUserList();
         try {
-            if (json != null && json.i() && json.l().a("blocked_user_list")) {
-                result.session = json.l();
-                for (Map.Entry<String, v> entry : result.session.b("blocked_user_list").l().a()) {
-                    y obj = entry.getValue().l();
-                    long start = obj.b("start").e();
-                    long end = obj.b("end").e();
+            if (json != null && json.isJsonObject() && json.getAsJsonObject().has("blocked_user_list")) {
+                result.session = json.getAsJsonObject();
+                for (Map.Entry<String, JsonElement> entry : result.session.get("blocked_user_list").getAsJsonObject().entrySet()) {
+                    JsonObject obj = entry.getValue().getAsJsonObject();
+                    long start = obj.get("start").getAsLong();
+                    long end = obj.get("end").getAsLong();
                     result.blockedUsers.put(entry.getKey(), new Pair<Long, Long>(Long.valueOf(start), Long.valueOf(end)));
                 }
             } else {

@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 /**
  * Deletes the channel key only on success; errors are dropped silently.
@@ -15,7 +15,7 @@ class ChannelCloseCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException e) {
+    public void onResult(JsonElement json, ChatException e) {
         if (e == null) {
             client.deleteChannel(channelKey);
         }

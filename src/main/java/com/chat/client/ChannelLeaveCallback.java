@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 /**
  * Leaves the channel locally only after the server call succeeds.
@@ -15,7 +15,7 @@ class ChannelLeaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException e) {
+    public void onResult(JsonElement json, ChatException e) {
         if (e == null) {
             client.leaveChannel(channelUrl);
         }

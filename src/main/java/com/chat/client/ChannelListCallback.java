@@ -1,8 +1,8 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.t;
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.chat.model.Channel;
 
 import java.util.ArrayList;
@@ -18,20 +18,20 @@ class ChannelListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v result, ChatException error) {
+    public void onResult(JsonElement result, ChatException error) {
         if (error != null) {
             query.client.post(new ErrorNotifier(this, error));
         } else {
-            y obj = result.l();
+            JsonObject obj = result.getAsJsonObject();
             // page and next are stored before the notifier is posted, so hasNext() already
             // reflects this page when the listener runs.
-            query.page = obj.b("page").f();
-            query.next = obj.b("next").f();
+            query.page = obj.get("page").getAsInt();
+            query.next = obj.get("next").getAsInt();
 
-            t arr = obj.b("channels").m();
+            JsonArray arr = obj.get("channels").getAsJsonArray();
             ArrayList<Channel> channels = new ArrayList<>();
-            for (int i = 0; i < arr.a(); i++) {
-                channels.add(Channel.fromJson(arr.a(i)));
+            for (int i = 0; i < arr.size(); i++) {
+                channels.add(Channel.fromJson(arr.get(i)));
             }
             // The listener and the loading flag are reached only through the Runnable handed to
             // client.post.

@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 /**
  * Loads channel info only when the request succeeds.
@@ -15,7 +15,7 @@ class ChannelOpenCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException e) {
+    public void onResult(JsonElement json, ChatException e) {
         // Failures are dropped silently, and the reply body is ignored.
         if (e == null) {
             client.loadChannelInfo(channelUrl);

@@ -528,6 +528,13 @@ public class ChatClient {
     }
 
     /**
+     * AddMembersCallback calls this after login, so markChannelsRead now reaches the API.
+     */
+    void addMembers(Collection<String> members) {
+        this.markChannelsRead(members);
+    }
+
+    /**
      * Unlike the other API calls, this one skips the login step even while queueing.
      */
     void uploadFile(File file, String contentType, int fileSize, String imageUrl, UploadListener aListener) {

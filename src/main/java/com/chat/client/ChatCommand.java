@@ -1,7 +1,11 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.t;
-import com.a.a.b.a.a.a.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.chat.model.FileInfo;
 
 import java.util.List;
@@ -12,7 +16,7 @@ import java.util.List;
  */
 public class ChatCommand {
 
-    private static com.a.a.b.a.a.a.j parser = new com.a.a.b.a.a.a.j();
+    private static Gson parser = new Gson();
     private String commandName;
     private String payload;
 
@@ -25,8 +29,8 @@ public class ChatCommand {
         this.payload = payload;
     }
 
-    public ChatCommand(String commandName, v payload) {
-        this(commandName, parser.a(payload));
+    public ChatCommand(String commandName, JsonElement payload) {
+        this(commandName, parser.toJson(payload));
     }
 
     public String serialize() {
@@ -54,9 +58,9 @@ public class ChatCommand {
         return payload;
     }
 
-    public v getPayloadJson() {
-        com.a.a.b.a.a.a.aa parser = new com.a.a.b.a.a.a.aa();
-        return parser.a(getPayload());
+    public JsonElement getPayloadJson() {
+        JsonParser parser = new JsonParser();
+        return parser.parse(getPayload());
     }
 
     public static ChatCommand fromString(String input) {
@@ -64,69 +68,69 @@ public class ChatCommand {
     }
 
     public static ChatCommand login(String key) {
-        com.a.a.b.a.a.a.y json = new com.a.a.b.a.a.a.y();
-        json.a("key", key);
+        JsonObject json = new JsonObject();
+        json.addProperty("key", key);
         return new ChatCommand("LOGI", json);
     }
 
     public static ChatCommand join(long channelId, long ts) {
-        com.a.a.b.a.a.a.y json = new com.a.a.b.a.a.a.y();
-        json.a("channel_id", channelId);
-        json.a("last_ts", ts);
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", channelId);
+        json.addProperty("last_ts", ts);
         return new ChatCommand("JOIN", json);
     }
 
     public static ChatCommand sendMessage(long channelId, String message, String data, String tid, List<String> mentionedUserIds) {
-        com.a.a.b.a.a.a.y json = new com.a.a.b.a.a.a.y();
-        json.a("channel_id", channelId);
-        json.a("message", message);
-        json.a("data", data);
-        json.a("tid", tid);
-        t mentioned = new t();
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", channelId);
+        json.addProperty("message", message);
+        json.addProperty("data", data);
+        json.addProperty("tid", tid);
+        JsonArray mentioned = new JsonArray();
         if (mentionedUserIds != null && mentionedUserIds.size() > 0)
             for (String userId : mentionedUserIds)
-                mentioned.a(new com.a.a.b.a.a.a.ab(userId));
+                mentioned.add(new JsonPrimitive(userId));
         // mentioned is always set, and stays empty when mentionedUserIds is null or empty.
-        json.a("mentioned", mentioned);
+        json.add("mentioned", mentioned);
         return new ChatCommand("MESG", json);
     }
 
     public static ChatCommand markAsRead(long channelId, long time) {
-        com.a.a.b.a.a.a.y json = new com.a.a.b.a.a.a.y();
-        json.a("channel_id", channelId);
-        json.a("time", time);
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", channelId);
+        json.addProperty("time", time);
         return new ChatCommand("READ", json);
     }
 
     public static ChatCommand startTyping(long channelId, long time) {
-        com.a.a.b.a.a.a.y json = new com.a.a.b.a.a.a.y();
-        json.a("channel_id", channelId);
-        json.a("time", time);
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", channelId);
+        json.addProperty("time", time);
         return new ChatCommand("TPST", json);
     }
 
     public static ChatCommand endTyping(long channelId, long time) {
-        com.a.a.b.a.a.a.y json = new com.a.a.b.a.a.a.y();
-        json.a("channel_id", channelId);
-        json.a("time", time);
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", channelId);
+        json.addProperty("time", time);
         return new ChatCommand("TPEN", json);
     }
 
     public static ChatCommand sendFile(long channelId, FileInfo fileInfo) {
-        com.a.a.b.a.a.a.y json = new com.a.a.b.a.a.a.y();
-        json.a("channel_id", channelId);
-        json.a("url", fileInfo.getUrl());
-        json.a("name", fileInfo.getName());
-        json.a("type", fileInfo.getType());
-        json.a("size", fileInfo.getSize());
-        json.a("custom", fileInfo.getCustom());
+        JsonObject json = new JsonObject();
+        json.addProperty("channel_id", channelId);
+        json.addProperty("url", fileInfo.getUrl());
+        json.addProperty("name", fileInfo.getName());
+        json.addProperty("type", fileInfo.getType());
+        json.addProperty("size", fileInfo.getSize());
+        json.addProperty("custom", fileInfo.getCustom());
         return new ChatCommand("FILE", json);
     }
 
     public static ChatCommand ping() {
-        com.a.a.b.a.a.a.y json = new com.a.a.b.a.a.a.y();
+        JsonObject json = new JsonObject();
         // id is the send time in milliseconds.
-        json.a("id", System.currentTimeMillis());
+        json.addProperty("id", System.currentTimeMillis());
         return new ChatCommand("PING", json);
     }
 }

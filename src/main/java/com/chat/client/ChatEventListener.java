@@ -49,4 +49,6 @@ public interface ChatEventListener {
 	void onTypingEvent(FileMessage e);
 
 	void onFileLink(AdminMessage e);
+
+	void onChannelLeft(Channel channel);
 }

@@ -1,11 +1,10 @@
 package com.chat.client;
 
-import com.a.a.b.c.a.a.a_2;
-import com.http.message.h;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
-class ChatSocket extends a_2 {
+class ChatSocket extends org.java_websocket.client.WebSocketClient {
     final WebSocketClient client;
 
     ChatSocket(WebSocketClient client, URI uri) {
@@ -17,7 +16,7 @@ class ChatSocket extends a_2 {
      * The listener hears onConnected before keepalive begins.
      */
     @Override
-    public void a(h handshake) {
+    public void onOpen(ServerHandshake handshake) {
         if (this.client.listener != null) {
             this.client.listener.onConnected();
         }
@@ -25,7 +24,7 @@ class ChatSocket extends a_2 {
     }
 
     @Override
-    public void a(String data) {
+    public void onMessage(String data) {
         // Any incoming data counts as a pong.
         this.client.recordPong();
         this.client.receiveBuffer.append(data);
@@ -46,7 +45,7 @@ class ChatSocket extends a_2 {
     }
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         System.out.println(code + ":" + reason);
         this.client.pinger.stop();
         if (this.client.listener != null) {
@@ -63,7 +62,7 @@ class ChatSocket extends a_2 {
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         this.client.pinger.stop();
         ex.printStackTrace();
         if (this.client.listener != null) {

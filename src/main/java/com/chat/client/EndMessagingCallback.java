@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 import com.chat.model.ChannelState;
 
 /**
@@ -15,7 +15,7 @@ class EndMessagingCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException error) {
+    public void onResult(JsonElement json, ChatException error) {
         if (error != null) {
             error.printStackTrace();
             System.err.println("Fail to end messaging: " + error.getMessage());

@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ class FileUploadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException error) {
+    public void onResult(JsonElement json, ChatException error) {
         // The outcome reaches callback only when the client has an eventListener and callback is
         // non-null. Otherwise it is only logged.
         if (client.eventListener != null) {
@@ -37,7 +37,7 @@ class FileUploadCallback implements ResultCallback {
                     client.post(new FileUploadFailNotifier(this, error));
                 }
             } else {
-                String url = json.l().b("url").c();
+                String url = json.getAsJsonObject().get("url").getAsString();
                 if (callback != null) {
                     client.post(new FileUploadSuccessNotifier(this, url));
                 }

@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 /**
  * Passes results on unchanged. A null next drops the result without notice.
@@ -15,7 +15,7 @@ class ForwardingCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException e) {
+    public void onResult(JsonElement json, ChatException e) {
         if (next != null) {
             next.onResult(json, e);
         }

@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 import com.chat.model.ChannelState;
 
 /**
@@ -17,7 +17,7 @@ class InviteCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException error) {
+    public void onResult(JsonElement json, ChatException error) {
         // A failure reaches the listener only as error code 14150.
         if (error != null) {
             error.printStackTrace();

@@ -1,8 +1,8 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.t;
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.chat.model.Message;
 
 import java.util.ArrayList;
@@ -18,18 +18,18 @@ class LoadMessagesCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v result, ChatException error) {
+    public void onResult(JsonElement result, ChatException error) {
         if (error != null) {
             query.client.post(new LoadErrorNotifier(this, error));
         } else {
-            y obj = result.l();
-            t arr = obj.b("messages").m();
+            JsonObject obj = result.getAsJsonObject();
+            JsonArray arr = obj.get("messages").getAsJsonArray();
 
             ArrayList<Message> messages = new ArrayList<>();
-            for (int i = 0; i < arr.a(); i++) {
+            for (int i = 0; i < arr.size(); i++) {
                 // Null results are skipped, so the list may be shorter than the response's
                 // messages.
-                Message msg = Message.parseMessage(arr.a(i).c(), false);
+                Message msg = Message.parseMessage(arr.get(i).getAsString(), false);
                 if (msg != null) {
                     messages.add(msg);
                 }

@@ -1,13 +1,13 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.b.a.ao;
-import com.a.a.b.a.b.a.au;
-import com.a.a.b.a.b.a.k;
+import com.google.gson.JsonElement;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-class RequestResponseHandler implements k {
+class RequestResponseHandler implements Callback {
     final ChatTransport client;
     final ResultCallback callback;
 
@@ -20,16 +20,16 @@ class RequestResponseHandler implements k {
      * Transport failures reach the callback with json null and code 9000.
      */
     @Override
-    public void a(ao request, IOException error) {
+    public void onFailure(Request request, IOException error) {
         if (this.callback != null) {
             this.callback.onResult(null, new ChatException(error.getMessage(), 9000));
         }
     }
 
     @Override
-    public void a(au response) {
+    public void onResponse(Response response) {
         try {
-            v json = this.client.parseResponse(response);
+            JsonElement json = this.client.parseResponse(response);
             if (this.callback != null) {
                 this.callback.onResult(json, null);
             }

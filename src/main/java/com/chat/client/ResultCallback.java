@@ -1,10 +1,10 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 /**
  * RequestResponseHandler always passes json as null whenever error is set.
  */
 public interface ResultCallback {
-    void onResult(v json, ChatException error);
+    void onResult(JsonElement json, ChatException error);
 }

@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 /**
  * Two-step request. After success, loads messages with the saved offset and limit.
@@ -21,7 +21,7 @@ class RetryCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException e) {
+    public void onResult(JsonElement json, ChatException e) {
         // The error goes straight to callback, which must be non-null. On success the first reply
         // is discarded.
         if (e != null) {

@@ -1,6 +1,6 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 
 /**
  * Two-step request. After success, loads filtered messages with the saved type, page size and
@@ -24,7 +24,7 @@ class SendMessageCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v json, ChatException e) {
+    public void onResult(JsonElement json, ChatException e) {
         // The error goes straight to callback, which must be non-null. On success the first reply
         // is discarded.
         if (e != null) {

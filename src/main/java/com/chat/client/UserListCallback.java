@@ -1,8 +1,8 @@
 package com.chat.client;
 
-import com.a.a.b.a.a.a.t;
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.chat.model.UserProfile;
 
 import java.util.ArrayList;
@@ -20,20 +20,20 @@ class UserListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(v response, ChatException e) {
+    public void onResult(JsonElement response, ChatException e) {
         // On error, token and nextPage stay unchanged, so a retry requests the same page.
         if (e != null) {
             this.query.client.post(new UserListFailNotifier(this, e));
             return;
         }
-        y json = response.l();
+        JsonObject json = response.getAsJsonObject();
         // Paging state is stored before posting, so hasNext() is current when onUsers runs.
-        this.query.token = json.b("token").c();
-        this.query.nextPage = json.b("next").f();
-        t arr = json.b("users").m();
+        this.query.token = json.get("token").getAsString();
+        this.query.nextPage = json.get("next").getAsInt();
+        JsonArray arr = json.get("users").getAsJsonArray();
         ArrayList<UserProfile> list = new ArrayList<UserProfile>();
-        for (int i = 0; i < arr.a(); i++) {
-            list.add(UserProfile.fromJson(arr.a(i)));
+        for (int i = 0; i < arr.size(); i++) {
+            list.add(UserProfile.fromJson(arr.get(i)));
         }
         this.query.client.post(new UserListSuccessNotifier(this, list));
     }

@@ -1,7 +1,5 @@
 package com.chat.client;
 
-import com.a.a.b.c.a.a.a_2;
-
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -21,7 +19,7 @@ class WebSocketClient {
     ProgressTimer pinger;
     long lastPongTime;
     boolean closing;
-    private a_2 socket;
+    private org.java_websocket.client.WebSocketClient socket;
 
     public void setListener(ChatSocketListener value) {
         this.listener = value;
@@ -40,7 +38,7 @@ class WebSocketClient {
                 try {
                     ctx = SSLContext.getInstance("TLS");
                     ctx.init(null, null, null);
-                    this.socket.a(ctx.getSocketFactory().createSocket());
+                    this.socket.setSocket(ctx.getSocketFactory().createSocket());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (NoSuchAlgorithmException e2) {
@@ -65,7 +63,7 @@ class WebSocketClient {
 
     public void connect() {
         if (this.socket != null) {
-            this.socket.b();
+            this.socket.connect();
         }
     }
 
@@ -79,7 +77,7 @@ class WebSocketClient {
     final void close() {
         this.pinger.stop();
         if (this.socket != null) {
-            this.socket.c();
+            this.socket.close();
             // Nulling socket makes repeated close calls and later sends no-ops.
             this.socket = null;
         }
@@ -94,7 +92,7 @@ class WebSocketClient {
         }
         if (this.socket != null) {
             try {
-                this.socket.b(command.serialize());
+                this.socket.send(command.serialize());
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,23 +1,23 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class AdminMessage extends Message {
     private String message = "";
     private int category;
 
-    private y payload;
+    private JsonObject payload;
 
     /**
      * Returns null if any read throws. message is required; category falls back to 0.
      */
-    public static AdminMessage fromJson(v json, boolean isVisible) {
+    public static AdminMessage fromJson(JsonElement json, boolean isVisible) {
         AdminMessage message = new AdminMessage();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             message.setVisible(isVisible);
             message.parseMessageId(jsonObject);
@@ -25,8 +25,8 @@ public class AdminMessage extends Message {
 
             message.payload = jsonObject;
 
-            message.message = jsonObject.b("message").c();
-            message.category = jsonObject.a("cat") ? jsonObject.b("cat").f() : 0;
+            message.message = jsonObject.get("message").getAsString();
+            message.category = jsonObject.has("cat") ? jsonObject.get("cat").getAsInt() : 0;
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

@@ -1,24 +1,24 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class BroadcastMessage extends Message {
     private String message = "";
     private String data = "";
 
-    private y payload;
+    private JsonObject payload;
 
     /**
      * Returns null, not a partly filled object, if any step throws. "data" falls back to "" while
      * "message" has no fallback.
      */
-    public static BroadcastMessage fromJson(v json, boolean isVisible) {
+    public static BroadcastMessage fromJson(JsonElement json, boolean isVisible) {
         BroadcastMessage message = new BroadcastMessage();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             message.setVisible(isVisible);
             message.parseMessageId(jsonObject);
@@ -26,8 +26,8 @@ public class BroadcastMessage extends Message {
 
             message.payload = jsonObject;
 
-            message.message = jsonObject.b("message").c();
-            message.data = jsonObject.a("data") ? jsonObject.b("data").c() : "";
+            message.message = jsonObject.get("message").getAsString();
+            message.data = jsonObject.has("data") ? jsonObject.get("data").getAsString() : "";
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class Channel {
     private long id;
@@ -11,28 +11,28 @@ public class Channel {
     private long createdAt;
     private String coverImageUrl;
 
-    private y payload;
+    private JsonObject payload;
 
     /**
      * Returns null if any read throws. Only created_at has a fallback, 0; id, member_count,
      * channel_url, name and cover_img_url are required.
      */
-    public static Channel fromJson(v json) {
+    public static Channel fromJson(JsonElement json) {
         Channel channel = new Channel();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             channel.payload = jsonObject;
 
-            channel.id = jsonObject.b("id").e();
-            channel.memberCount = jsonObject.b("member_count").f();
-            channel.channelUrl = jsonObject.b("channel_url").c();
-            channel.name = jsonObject.b("name").c();
+            channel.id = jsonObject.get("id").getAsLong();
+            channel.memberCount = jsonObject.get("member_count").getAsInt();
+            channel.channelUrl = jsonObject.get("channel_url").getAsString();
+            channel.name = jsonObject.get("name").getAsString();
             // The created_at value is scaled by 1000, so 1234 is stored as 1234000.
-            channel.createdAt = jsonObject.a("created_at") ? jsonObject.b("created_at").e() * 1000L : 0;
-            channel.coverImageUrl = jsonObject.b("cover_img_url").c();
+            channel.createdAt = jsonObject.has("created_at") ? jsonObject.get("created_at").getAsLong() * 1000L : 0;
+            channel.coverImageUrl = jsonObject.get("cover_img_url").getAsString();
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

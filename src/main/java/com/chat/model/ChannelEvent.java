@@ -1,7 +1,7 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class ChannelEvent {
     private String channelUrl = "";
@@ -10,9 +10,9 @@ public class ChannelEvent {
 
     private Participant sender;
 
-    private y payload;
+    private JsonObject payload;
 
-    public static ChannelEvent fromJson(v json) {
+    public static ChannelEvent fromJson(JsonElement json) {
         // Passes true for isVisible.
         return fromJson(json, true);
     }
@@ -21,20 +21,20 @@ public class ChannelEvent {
      * Returns null when any read throws, including Participant's rethrow. channel_url,
      * channel_type, message and user have no fallback.
      */
-    public static ChannelEvent fromJson(v json, boolean isVisible) {
+    public static ChannelEvent fromJson(JsonElement json, boolean isVisible) {
         ChannelEvent channelEvent = new ChannelEvent();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             channelEvent.payload = jsonObject;
 
-            channelEvent.channelUrl = jsonObject.b("channel_url").c();
-            channelEvent.channelType = jsonObject.b("channel_type").c();
-            channelEvent.message = jsonObject.b("message").c();
+            channelEvent.channelUrl = jsonObject.get("channel_url").getAsString();
+            channelEvent.channelType = jsonObject.get("channel_type").getAsString();
+            channelEvent.message = jsonObject.get("message").getAsString();
 
-            channelEvent.sender = Participant.fromJson(jsonObject.b("user"));
+            channelEvent.sender = Participant.fromJson(jsonObject.get("user"));
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

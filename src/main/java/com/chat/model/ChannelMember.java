@@ -1,7 +1,7 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class ChannelMember {
     private long id = -1;
@@ -10,26 +10,26 @@ public class ChannelMember {
     private String guestId = "";
     private long seenAt = 0;
 
-    private y payload;
+    private JsonObject payload;
 
     /**
      * Unlike the other user parsers, this catches and returns null instead of rethrowing.
      * ChannelState calls getGuestId on the result, so a null here fails the state parse. guestId
      * falls back to "".
      */
-    public static ChannelMember fromJson(v json) {
+    public static ChannelMember fromJson(JsonElement json) {
         ChannelMember member = new ChannelMember();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             member.payload = jsonObject;
 
-            member.id = jsonObject.b("id").e();
-            member.name = jsonObject.b("name").c();
-            member.image = jsonObject.b("image").c();
-            member.guestId = jsonObject.a("guest_id") ? jsonObject.b("guest_id").c() : "";
+            member.id = jsonObject.get("id").getAsLong();
+            member.name = jsonObject.get("name").getAsString();
+            member.image = jsonObject.get("image").getAsString();
+            member.guestId = jsonObject.has("guest_id") ? jsonObject.get("guest_id").getAsString() : "";
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.t;
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.chat.client.ChatCommand;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class ChannelState {
     private int unreadCount;
     private int messageCountSinceJoined;
 
-    private y payload;
+    private JsonObject payload;
     private int channelType;
 
     /**
@@ -29,38 +29,38 @@ public class ChannelState {
      * channel element still yields a state whose getChannelId and getChannelUrl throw
      * NullPointerException.
      */
-    public static ChannelState fromJson(v json) {
+    public static ChannelState fromJson(JsonElement json) {
         ChannelState channelState = new ChannelState();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             channelState.payload = jsonObject;
-            channelState.channel = Channel.fromJson(jsonObject.b("channel"));
+            channelState.channel = Channel.fromJson(jsonObject.get("channel"));
             channelState.members = new ArrayList<>();
             channelState.readStatus = new Hashtable<>();
             // Falls back to 0, and is stored through setUnreadCount.
-            channelState.setUnreadCount(jsonObject.a("unread_message_count") ? jsonObject.b("unread_message_count").f() : 0);
+            channelState.setUnreadCount(jsonObject.has("unread_message_count") ? jsonObject.get("unread_message_count").getAsInt() : 0);
 
-            t readStatuses = jsonObject.b("read_status").m();
-            t members = jsonObject.b("members").m();
+            JsonArray readStatuses = jsonObject.get("read_status").getAsJsonArray();
+            JsonArray members = jsonObject.get("members").getAsJsonArray();
             // read_status is paired with members by index: element i is stored under member i's
             // guestId. A null from ChannelMember.fromJson makes getGuestId throw, which fails the
             // whole state. A repeated guestId keeps the later value.
-            for (int i = 0; i < members.a(); i++) {
-                ChannelMember member = ChannelMember.fromJson(members.a(i));
+            for (int i = 0; i < members.size(); i++) {
+                ChannelMember member = ChannelMember.fromJson(members.get(i));
                 channelState.members.add(member);
 
-                channelState.readStatus.put(member.getGuestId(), readStatuses.a(i).e());
+                channelState.readStatus.put(member.getGuestId(), readStatuses.get(i).getAsLong());
             }
             // last_message holds a command string, not JSON. An empty string leaves lastMessage
             // null.
-            if (jsonObject.a("last_message") && jsonObject.b("last_message").c().length() > 0) {
-                channelState.setLastMessage(jsonObject.b("last_message").c());
+            if (jsonObject.has("last_message") && jsonObject.get("last_message").getAsString().length() > 0) {
+                channelState.setLastMessage(jsonObject.get("last_message").getAsString());
             }
-            channelState.messageCountSinceJoined = jsonObject.a("message_count_since_joined") ? jsonObject.b("message_count_since_joined").f() : 0;
-            channelState.channelType = jsonObject.a("channel_type") ? jsonObject.b("channel_type").f() : 0;
+            channelState.messageCountSinceJoined = jsonObject.has("message_count_since_joined") ? jsonObject.get("message_count_since_joined").getAsInt() : 0;
+            channelState.channelType = jsonObject.has("channel_type") ? jsonObject.get("channel_type").getAsInt() : 0;
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

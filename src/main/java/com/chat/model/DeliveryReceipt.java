@@ -1,28 +1,28 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class DeliveryReceipt {
     private long timestamp;
     private Recipient recipient;
 
-    private y payload;
+    private JsonObject payload;
 
     /**
      * user is parsed before ts. A throw from either, including Recipient's rethrow, returns null.
      */
-    public static DeliveryReceipt fromJson(v json) {
+    public static DeliveryReceipt fromJson(JsonElement json) {
         DeliveryReceipt deliveryReceipt = new DeliveryReceipt();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             deliveryReceipt.payload = jsonObject;
 
-            deliveryReceipt.recipient = Recipient.fromJson(jsonObject.b("user"));
-            deliveryReceipt.timestamp = jsonObject.b("ts").e();
+            deliveryReceipt.recipient = Recipient.fromJson(jsonObject.get("user"));
+            deliveryReceipt.timestamp = jsonObject.get("ts").getAsLong();
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

@@ -1,13 +1,13 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class FileMessage extends Message {
     private FileInfo fileInfo;
     private Sender sender;
 
-    private y payload;
+    private JsonObject payload;
 
     private boolean opMessage;
     private boolean guestMessage;
@@ -16,27 +16,27 @@ public class FileMessage extends Message {
      * Any throw, including one from Sender.fromJson, makes this return null. Only name has a
      * fallback, "File"; url, size, type and custom are read unconditionally.
      */
-    public static FileMessage fromJson(v json, boolean isVisible) {
+    public static FileMessage fromJson(JsonElement json, boolean isVisible) {
         FileMessage message = new FileMessage();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             message.setVisible(isVisible);
             message.parseMessageId(jsonObject);
             message.parseTimestamp(jsonObject);
 
             message.payload = jsonObject;
-            message.sender = Sender.fromJson(jsonObject.b("user"));
-            message.opMessage = jsonObject.b("is_op_msg").g();
-            message.guestMessage = jsonObject.b("is_guest_msg").g();
+            message.sender = Sender.fromJson(jsonObject.get("user"));
+            message.opMessage = jsonObject.get("is_op_msg").getAsBoolean();
+            message.guestMessage = jsonObject.get("is_guest_msg").getAsBoolean();
 
-            String url = jsonObject.b("url").c();
-            String name = jsonObject.a("name") ? jsonObject.b("name").c() : "File";
-            int size = jsonObject.b("size").f();
-            String type = jsonObject.b("type").c();
-            String custom = jsonObject.b("custom").c();
+            String url = jsonObject.get("url").getAsString();
+            String name = jsonObject.has("name") ? jsonObject.get("name").getAsString() : "File";
+            int size = jsonObject.get("size").getAsInt();
+            String type = jsonObject.get("type").getAsString();
+            String custom = jsonObject.get("custom").getAsString();
             // create takes (url, name, type, size, custom), which is not the order the fields are
             // read in.
             message.fileInfo = FileInfo.create(url, name, type, size, custom);

@@ -1,6 +1,6 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
+import com.google.gson.JsonElement;
 import com.chat.client.ChatCommand;
 import com.chat.client.DebugFlags;
 
@@ -27,18 +27,18 @@ public abstract class Message {
     /**
      * When the guard fails, messageId keeps its prior value, which is 0 on a new object.
      */
-    protected void parseMessageId(v jsonElement) {
-        if (jsonElement.i() && jsonElement.l().a("msg_id")) {
-            this.messageId = jsonElement.l().b("msg_id").e();
+    protected void parseMessageId(JsonElement jsonElement) {
+        if (jsonElement.isJsonObject() && jsonElement.getAsJsonObject().has("msg_id")) {
+            this.messageId = jsonElement.getAsJsonObject().get("msg_id").getAsLong();
         }
     }
 
     /**
      * When the guard fails, timestamp keeps its prior value, which is 0 on a new object.
      */
-    protected void parseTimestamp(v jsonElement) {
-        if (jsonElement.i() && jsonElement.l().a("ts")) {
-            this.timestamp = jsonElement.l().b("ts").e();
+    protected void parseTimestamp(JsonElement jsonElement) {
+        if (jsonElement.isJsonObject() && jsonElement.getAsJsonObject().has("ts")) {
+            this.timestamp = jsonElement.getAsJsonObject().get("ts").getAsLong();
         }
     }
 

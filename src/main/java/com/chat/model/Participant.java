@@ -1,7 +1,7 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 class Participant {
     private long id = -1;
@@ -13,15 +13,15 @@ class Participant {
      * Prints and rethrows on failure, so ChannelEvent.fromJson returns null. guestId falls back to
      * ""; the other fields have no fallback.
      */
-    public static Participant fromJson(v json) {
+    public static Participant fromJson(JsonElement json) {
         Participant user = new Participant();
 
         try {
-            y jsonObject = json.l();
-            user.id = jsonObject.b("id").e();
-            user.name = jsonObject.b("name").c();
-            user.image = jsonObject.b("image").c();
-            user.guestId = jsonObject.a("guest_id") ? jsonObject.b("guest_id").c() : "";
+            JsonObject jsonObject = json.getAsJsonObject();
+            user.id = jsonObject.get("id").getAsLong();
+            user.name = jsonObject.get("name").getAsString();
+            user.image = jsonObject.get("image").getAsString();
+            user.guestId = jsonObject.has("guest_id") ? jsonObject.get("guest_id").getAsString() : "";
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

@@ -1,29 +1,29 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class ReadReceipt {
     private long timestamp;
     private Reader reader;
 
-    private y payload;
+    private JsonObject payload;
 
     /**
      * user is parsed before ts. A throw from either, including Reader's rethrow, returns null;
      * neither field has a fallback.
      */
-    public static ReadReceipt fromJson(v json) {
+    public static ReadReceipt fromJson(JsonElement json) {
         ReadReceipt readReceipt = new ReadReceipt();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             readReceipt.payload = jsonObject;
 
-            readReceipt.reader = Reader.fromJson(jsonObject.b("user"));
-            readReceipt.timestamp = jsonObject.b("ts").e();
+            readReceipt.reader = Reader.fromJson(jsonObject.get("user"));
+            readReceipt.timestamp = jsonObject.get("ts").getAsLong();
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 class Reader {
     private long id = -1;
@@ -13,15 +13,15 @@ class Reader {
      * Prints and rethrows, so ReadReceipt.fromJson returns null. guestId falls back to ""; the
      * other fields have no fallback.
      */
-    public static Reader fromJson(v json) {
+    public static Reader fromJson(JsonElement json) {
         Reader reader = new Reader();
 
         try {
-            y jsonObject = json.l();
-            reader.id = jsonObject.b("id").e();
-            reader.name = jsonObject.b("name").c();
-            reader.image = jsonObject.b("image").c();
-            reader.guestId = jsonObject.a("guest_id") ? jsonObject.b("guest_id").c() : "";
+            JsonObject jsonObject = json.getAsJsonObject();
+            reader.id = jsonObject.get("id").getAsLong();
+            reader.name = jsonObject.get("name").getAsString();
+            reader.image = jsonObject.get("image").getAsString();
+            reader.guestId = jsonObject.has("guest_id") ? jsonObject.get("guest_id").getAsString() : "";
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

@@ -1,7 +1,7 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 class Recipient {
     private long id = -1;
@@ -13,15 +13,15 @@ class Recipient {
      * Prints and rethrows, so DeliveryReceipt.fromJson returns null. guestId falls back to ""; the
      * other fields have no fallback.
      */
-    public static Recipient fromJson(v json) {
+    public static Recipient fromJson(JsonElement json) {
         Recipient recipient = new Recipient();
 
         try {
-            y jsonObject = json.l();
-            recipient.id = jsonObject.b("id").e();
-            recipient.name = jsonObject.b("name").c();
-            recipient.image = jsonObject.b("image").c();
-            recipient.guestId = jsonObject.a("guest_id") ? jsonObject.b("guest_id").c() : "";
+            JsonObject jsonObject = json.getAsJsonObject();
+            recipient.id = jsonObject.get("id").getAsLong();
+            recipient.name = jsonObject.get("name").getAsString();
+            recipient.image = jsonObject.get("image").getAsString();
+            recipient.guestId = jsonObject.has("guest_id") ? jsonObject.get("guest_id").getAsString() : "";
         } catch (Exception e) {
             e.printStackTrace();
             throw e;

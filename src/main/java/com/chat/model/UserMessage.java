@@ -1,7 +1,7 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class UserMessage extends Message {
     private String message = "";
@@ -10,7 +10,7 @@ public class UserMessage extends Message {
 
     private Member sender;
 
-    private y payload;
+    private JsonObject payload;
 
     private boolean opMessage;
     private boolean guestMessage;
@@ -18,7 +18,7 @@ public class UserMessage extends Message {
     /**
      * Passes true for isVisible. ChannelState.setLastMessage parses through this overload.
      */
-    public static UserMessage fromJson(v json) {
+    public static UserMessage fromJson(JsonElement json) {
         return fromJson(json, true);
     }
 
@@ -26,12 +26,12 @@ public class UserMessage extends Message {
      * Returns null if any read throws, including Member's rethrow. data and tid fall back to "";
      * message, is_op_msg, is_guest_msg and user are required.
      */
-    public static UserMessage fromJson(v json, boolean isVisible) {
+    public static UserMessage fromJson(JsonElement json, boolean isVisible) {
         UserMessage message = new UserMessage();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             message.setVisible(isVisible);
             message.parseMessageId(jsonObject);
@@ -39,13 +39,13 @@ public class UserMessage extends Message {
 
             message.payload = jsonObject;
 
-            message.message = jsonObject.b("message").c();
-            message.opMessage = jsonObject.b("is_op_msg").g();
-            message.guestMessage = jsonObject.b("is_guest_msg").g();
+            message.message = jsonObject.get("message").getAsString();
+            message.opMessage = jsonObject.get("is_op_msg").getAsBoolean();
+            message.guestMessage = jsonObject.get("is_guest_msg").getAsBoolean();
 
-            message.sender = Member.fromJson(jsonObject.b("user"));
-            message.data = jsonObject.a("data") ? jsonObject.b("data").c() : "";
-            message.tid = jsonObject.a("tid") ? jsonObject.b("tid").c() : "";
+            message.sender = Member.fromJson(jsonObject.get("user"));
+            message.data = jsonObject.has("data") ? jsonObject.get("data").getAsString() : "";
+            message.tid = jsonObject.has("tid") ? jsonObject.get("tid").getAsString() : "";
         } catch (Exception e) {
             parsed = false;
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.chat.model;
 
-import com.a.a.b.a.a.a.v;
-import com.a.a.b.a.a.a.y;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class UserProfile {
     private long id = -1L;
@@ -11,34 +11,34 @@ public class UserProfile {
     private boolean isOnline;
     private long lastSeenAt;
 
-    private y payload;
+    private JsonObject payload;
 
     /**
      * Returns null if any read throws. guest_id falls back to "" and is_online to false; id,
      * nickname and picture are required.
      */
-    public static UserProfile fromJson(v json) {
+    public static UserProfile fromJson(JsonElement json) {
         UserProfile userProfile = new UserProfile();
 
         boolean parsed = true;
         try {
-            y jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             userProfile.payload = jsonObject;
 
-            userProfile.id = jsonObject.b("id").e();
-            userProfile.nickname = jsonObject.b("nickname").c();
-            userProfile.picture = jsonObject.b("picture").c();
-            userProfile.guestId = jsonObject.a("guest_id") ? jsonObject.b("guest_id").c() : "";
-            userProfile.isOnline = jsonObject.a("is_online") ? jsonObject.b("is_online").g() : false;
+            userProfile.id = jsonObject.get("id").getAsLong();
+            userProfile.nickname = jsonObject.get("nickname").getAsString();
+            userProfile.picture = jsonObject.get("picture").getAsString();
+            userProfile.guestId = jsonObject.has("guest_id") ? jsonObject.get("guest_id").getAsString() : "";
+            userProfile.isOnline = jsonObject.has("is_online") ? jsonObject.get("is_online").getAsBoolean() : false;
 
-            // lastSeenAt stays 0 when this guard fails and is set to 0 in the k() branch. Neither
+            // lastSeenAt stays 0 when this guard fails and is set to 0 in the isJsonNull() branch. Neither
             // case can be told apart from a stored 0.
-            if (jsonObject.a("last_seen_at")) {
-                if (jsonObject.b("last_seen_at").k()) {
+            if (jsonObject.has("last_seen_at")) {
+                if (jsonObject.get("last_seen_at").isJsonNull()) {
                     userProfile.lastSeenAt = 0L;
                 } else {
-                    userProfile.lastSeenAt = jsonObject.b("last_seen_at").e();
+                    userProfile.lastSeenAt = jsonObject.get("last_seen_at").getAsLong();
                 }
             }
         } catch (Exception e) {
