@@ -17,6 +17,7 @@ ParseServer.startApp({
   serverURL,
   publicServerURL: serverURL,
   appName: 'Bancoob Carona',
+  logsFolder: path.join(__dirname, '..', '.backends', 'logs'),
   allowClientClassCreation: true,
   emailAdapter: outboxAdapter({
     outbox: env.MAIL_OUTBOX || path.join(__dirname, '..', '.backends', 'outbox.jsonl'),
