@@ -2,6 +2,7 @@
 // Every setting comes from the environment, with defaults for this machine.
 const path = require('path');
 const { ParseServer } = require('parse-server');
+const FileSystemAdapter = require('@parse/fs-files-adapter');
 const outboxAdapter = require('../stubs/mail/outbox-adapter');
 
 const env = process.env;
@@ -19,6 +20,8 @@ ParseServer.startApp({
   appName: 'Bancoob Carona',
   logsFolder: path.join(__dirname, '..', '.backends', 'logs'),
   allowClientClassCreation: true,
+  // The default file store needs MongoDB; files (the profile images) go to .backends/files.
+  filesAdapter: new FileSystemAdapter({ filesSubDirectory: '../.backends/files' }),
   emailAdapter: outboxAdapter({
     outbox: env.MAIL_OUTBOX || path.join(__dirname, '..', '.backends', 'outbox.jsonl'),
   }),
