@@ -2,8 +2,10 @@
 # Installs what a new machine lacks (aapt, the framework resources, PostgreSQL, the npm packages), then
 # starts the app's backends on this machine: PostgreSQL with the app's database, Parse Server and the
 # chat server stand-in (stubs/chat-server). Safe to run again while they run.
+# With --fresh, the servers start anew on an empty database (the test runs start so).
 # Settings: PARSE_PORT (1337), CHAT_PORT (9010), PGPORT (5432); logs and the mail outbox go to .backends/.
 set -euo pipefail
+fresh=${1:-}
 top=$(cd "$(dirname "$0")/.." && pwd)
 export PARSE_PORT=${PARSE_PORT:-1337} CHAT_PORT=${CHAT_PORT:-9010} PGPORT=${PGPORT:-5432}
 logs=$top/.backends
@@ -31,6 +33,12 @@ fi
 pg_ctlcluster $cluster status >/dev/null 2>&1 || pg_ctlcluster $cluster start
 psql_admin() { runuser -u postgres -- psql -p "$PGPORT" -qtAc "$1"; }
 for _ in $(seq 30); do psql_admin 'select 1' >/dev/null 2>&1 && break; sleep 1; done
+if [ "$fresh" = --fresh ]; then
+  pkill -f 'node tools/parse-server.js' || true
+  pkill -f 'node stubs/chat-server/server.js' || true
+  for _ in $(seq 20); do pgrep -f 'node (tools/parse-server|stubs/chat-server/server)' >/dev/null || break; sleep 0.5; done
+  psql_admin "drop database if exists bancoob"
+fi
 [ "$(psql_admin "select 1 from pg_roles where rolname = 'bancoob'")" = 1 ] ||
   psql_admin "create role bancoob login password 'bancoob'"
 [ "$(psql_admin "select 1 from pg_database where datname = 'bancoob'")" = 1 ] ||

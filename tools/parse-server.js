@@ -20,6 +20,8 @@ ParseServer.startApp({
   appName: 'Bancoob Carona',
   logsFolder: path.join(__dirname, '..', '.backends', 'logs'),
   allowClientClassCreation: true,
+  // Home finds the drivers and the people going the same way by querying the other users.
+  enforcePrivateUsers: false,
   // The default file store needs MongoDB; files (the profile images) go to .backends/files.
   filesAdapter: new FileSystemAdapter({ filesSubDirectory: '../.backends/files' }),
   emailAdapter: outboxAdapter({

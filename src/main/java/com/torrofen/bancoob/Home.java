@@ -116,7 +116,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         String target = "";
             ContextWrapper cw = new ContextWrapper(getApplicationContext());
             File directory = cw.getDir("shared_prefs", MODE_PRIVATE);
-            File file = new File("/data/data/"+ cw.getPackageName() +"/shared_prefs/MyPrefs.xml");
+            File file = new File(cw.getApplicationInfo().dataDir +"/shared_prefs/MyPrefs.xml");
             if(file.exists())//SE O ARQUIVO DE CONFIGURACOES EXISTIR ENTAO ABRE
             {
                 SharedPreferences prefs1 = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -621,7 +621,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
     public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
 
         String carOrRider = markerTypes.get(marker.getId());
-        if(carOrRider.equals("car")){
+        if("car".equals(carOrRider)){
             final String userName = ParseUser.getCurrentUser().getString("nome");
             final String riderName = marker.getTitle();
 
