@@ -107,6 +107,7 @@ class ChatScreenEventListener implements ChatEventListener {
         activity.messageAdapter.addMessage(message);
     }
 
+    @Override
     public void onChannelLeft(Channel channel) {
     }
 }

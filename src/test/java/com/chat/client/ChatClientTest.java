@@ -1,12 +1,11 @@
 package com.chat.client;
 
+import static com.torrofen.bancoob.ParseTestSupport.unique;
+import static com.torrofen.bancoob.ParseTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.chat.model.AdminMessage;
 import com.chat.model.BroadcastMessage;
@@ -35,8 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /** The chat client against the stand-in chat server, driven through the facade as the screens call it. */
 @RunWith(RobolectricTestRunner.class)
@@ -304,29 +301,6 @@ public class ChatClientTest {
         });
         waitFor(() -> error[0] != null);
         return error[0];
-    }
-
-    private static String unique(String prefix) {
-        return prefix + UUID.randomUUID().toString().substring(0, 8);
-    }
-
-    /** Idles the main looper, where the client posts its callbacks, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the chat server");
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Keeps what the client tells its event listener. */

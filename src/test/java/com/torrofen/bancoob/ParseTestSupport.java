@@ -11,14 +11,14 @@ import com.parse.ParseUser;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** What the app's tests share: waiting for Parse's callbacks, and fresh accounts on the server. */
-final class ParseTestSupport {
+/** What the tests share: waiting for callbacks, unique names, and fresh accounts on the server. */
+public final class ParseTestSupport {
 
     private ParseTestSupport() {
     }
 
-    /** Idles the main looper, where Parse delivers its callbacks, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) {
+    /** Idles the main looper, where Parse and the chat client deliver their callbacks, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -37,7 +37,7 @@ final class ParseTestSupport {
     }
 
     /** A name no other run has used. */
-    static String unique(String prefix) {
+    public static String unique(String prefix) {
         return prefix + UUID.randomUUID().toString().substring(0, 8);
     }
 
