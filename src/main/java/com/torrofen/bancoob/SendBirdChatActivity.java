@@ -28,16 +28,11 @@ public class SendBirdChatActivity extends AppCompatActivity {
     String channelUrl;
 
     /**
-     * The first three keys are the ones SendBirdChannelListActivity.createArguments uses.
+     * The channel list's arguments and the channel to open.
      */
     public static Bundle buildExtras(String appId, String userId, String nickName, String channelUrl) {
-        Bundle extras = new Bundle();
-
-        extras.putString("appKey", appId);
-        extras.putString("uuid", userId);
-        extras.putString("nickname", nickName);
+        Bundle extras = SendBirdChannelListActivity.createArguments(appId, userId, nickName);
         extras.putString("channelUrl", channelUrl);
-
         return extras;
     }
 
