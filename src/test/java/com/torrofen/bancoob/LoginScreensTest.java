@@ -4,7 +4,6 @@ import static com.torrofen.bancoob.ParseTestSupport.unique;
 import static com.torrofen.bancoob.ParseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,9 +92,7 @@ public class LoginScreensTest {
         assertEquals("Esse login já existe no sistema!",
                 sendSignUp(cadastrar, login.toUpperCase(), "outra"));
         String noPassword = unique("sem");
-        String toast = sendSignUp(cadastrar, noPassword, "");
-        assertNotEquals("Cadastro enviado! Entre em contato com a Vertix.", toast);
-        assertNotEquals("Esse login já existe no sistema!", toast);
+        assertEquals("Esqueceu da senha!", sendSignUp(cadastrar, noPassword, ""));
         assertEquals(0, ParseUser.getQuery().whereEqualTo("username", noPassword).count());
     }
 
