@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import com.parse.ParseAnalytics;
-import com.parse.ParseException;
 import com.parse.ParseGeoPoint;
 import com.parse.ParseUser;
 
@@ -65,13 +64,6 @@ public class MainCadastrar extends AppCompatActivity implements View.OnClickList
 		// The new account starts at a fixed location.
 		user.put("location", userLocation);
 
-		// The SDK refuses a blank password on the device with code -1, not the server's 201, so
-		// the callback is handed 201 here and shows its missing-password toast.
-		if (passwordField.getText().length() == 0) {
-			new CadastroSignUpCallback(this).done(
-					new ParseException(ParseException.PASSWORD_MISSING, "password is required"));
-			return;
-		}
 		// The sign-up runs off the main thread; the result is handled in CadastroSignUpCallback.
 		user.signUpInBackground(new CadastroSignUpCallback(this));
 	}

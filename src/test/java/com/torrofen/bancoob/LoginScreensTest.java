@@ -92,7 +92,8 @@ public class LoginScreensTest {
         assertEquals("Esse login já existe no sistema!",
                 sendSignUp(cadastrar, login.toUpperCase(), "outra"));
         String noPassword = unique("sem");
-        assertEquals("Esqueceu da senha!", sendSignUp(cadastrar, noPassword, ""));
+        assertEquals("Usuário ou senha incorretos. Por favor, verificar.",
+                sendSignUp(cadastrar, noPassword, ""));
         assertEquals(0, ParseUser.getQuery().whereEqualTo("username", noPassword).count());
     }
 
