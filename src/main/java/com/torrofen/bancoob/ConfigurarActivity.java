@@ -96,6 +96,7 @@ public class ConfigurarActivity extends android.support.v7.app.AppCompatActivity
         nameField.setText(nome);
         managementField.setText(gerencia);
         destinationSpinner.setAdapter(adapter);
+        destinationSpinner.setSelection(Math.max(0, adapter.getPosition(destino)));
         phoneField.setText(fone);
 
         riderToggle.setOnCheckedChangeListener(new RoleSwitchListener(this));

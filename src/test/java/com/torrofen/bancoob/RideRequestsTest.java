@@ -164,6 +164,8 @@ public class RideRequestsTest {
     @Test
     public void profileShowsAndSavesEditedFieldsAndRole() throws Exception {
         ParseUser user = signUp("rider", "0", -15.80, -47.88);
+        user.put("destino", "Sobradinho");
+        user.save();
         placeDevice(-15.80, -47.88);
         ConfigurarActivity profile = openProfile();
 
@@ -171,17 +173,27 @@ public class RideRequestsTest {
         assertEquals(user.getEmail(), profile.emailField.getText().toString());
         assertEquals(user.getString("nome"), profile.nameField.getText().toString());
         assertEquals("6199990000", profile.phoneField.getText().toString());
+        assertEquals("Sobradinho", profile.destinationSpinner.getSelectedItem());
         profile.nameField.setText("Novo Nome");
         profile.managementField.setText("GETEC");
+        profile.phoneField.setText("6188887777");
         profile.riderToggle.performClick();
-        profile.findViewById(R.id.uploadbtn).performClick();
-
-        waitFor(() -> "Seu perfil foi gravado!".equals(ShadowToast.getTextOfLatestToast()));
-        ParseUser saved = ParseUser.getQuery().get(user.getObjectId());
+        ParseUser saved = saveProfile(profile, user);
         assertEquals("Novo Nome", saved.getString("nome"));
         assertEquals("GETEC", saved.getString("gerencia"));
-        assertEquals("Asa Norte", saved.getString("destino"));
+        assertEquals("6188887777", saved.getString("fone"));
+        assertEquals("Sobradinho", saved.getString("destino"));
         assertEquals("driver", saved.getString("riderOrDriver"));
+
+        profile.destinationSpinner.setSelection(1);
+        assertEquals("Asa Sul", saveProfile(profile, user).getString("destino"));
+    }
+
+    private static ParseUser saveProfile(ConfigurarActivity profile, ParseUser user) throws ParseException {
+        ShadowToast.reset();
+        profile.findViewById(R.id.uploadbtn).performClick();
+        waitFor(() -> "Seu perfil foi gravado!".equals(ShadowToast.getTextOfLatestToast()));
+        return ParseUser.getQuery().get(user.getObjectId());
     }
 
     @Test
