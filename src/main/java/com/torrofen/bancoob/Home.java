@@ -148,6 +148,12 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         handler.postDelayed( refreshTask, 30000);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
+    }
+
     /**
      * Shows a notification to the driver with the driver message and an "Ok" action.
      */
@@ -367,6 +373,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         if (id == R.id.action_atualizarMap) {
             Intent intent = new Intent(getApplicationContext(), com.torrofen.bancoob.Home.class);
             startActivity(intent);
+            finish();
         }
 
         return super.onOptionsItemSelected(item);

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,7 @@ public class HomeTest {
     private final LocationManager locations = app.getSystemService(LocationManager.class);
     private final List<ParseUser> users = new ArrayList<>();
     private final List<ParseObject> objects = new ArrayList<>();
+    private ActivityController<Home> controller;
     private Home home;
 
     @After
@@ -89,8 +91,16 @@ public class HomeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, lastKnown);
-        home = Robolectric.buildActivity(Home.class).setup().get();
+        controller = Robolectric.buildActivity(Home.class).setup();
+        home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the host's part once Home has finished: it pauses, stops and destroys it. */
+    private void destroyIfFinishing() {
+        if (home.isFinishing()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void drawer(int item) {
@@ -330,6 +340,11 @@ public class HomeTest {
     public void logoutAsksThenReturnsToLogin() throws Exception {
         String login = account("rider", -15.80, "Centro").getUsername();
         open(true, null);
+        shadowOf(home).clickMenuItem(R.id.action_atualizarMap);
+        Intent refreshed = shadowOf(home).getNextStartedActivity();
+        destroyIfFinishing();
+        controller = Robolectric.buildActivity(Home.class, refreshed).setup();
+        home = controller.get();
 
         drawer(R.id.nav_sair);
         assertEquals("Efetuar logoff do aplicativo?", shadowOf(dialog()).getTitle().toString());
@@ -339,9 +354,12 @@ public class HomeTest {
         drawer(R.id.nav_sair);
         press(DialogInterface.BUTTON_POSITIVE);
         assertNotEquals(login, ParseUser.getCurrentUser().getUsername());
-        assertEquals(MainLogar.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainLogar.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());
+        destroyIfFinishing();
+        Robolectric.buildActivity(MainLogar.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
 
     @Test
