@@ -222,7 +222,8 @@ function route(req, body, res) {
     if (!req.headers['app-id']) {
         fail(400, 400101, 'App id missing');
     }
-    // The client asks for channels and uploads without logging in first, so these need no key.
+    // Uploads come without logging in first, and open channels are listed and shown to anyone, so
+    // these need no key.
     if (post && a === 'login' && n === 1) {
         return login(jsonBody(body));
     }

@@ -149,7 +149,11 @@ public class ChatClient {
     }
 
     public void loadChannels(int limit, String offset, int versionType, ResultCallback callback) {
-        this.apiClient.loadChannels(limit, offset, versionType, callback);
+        if(this.queueing) {
+            this.login(new ChannelListRetryCallback(this, callback, limit, offset, versionType));
+        } else {
+            this.apiClient.loadChannels(limit, offset, versionType, callback);
+        }
     }
 
     /**

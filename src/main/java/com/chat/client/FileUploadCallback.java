@@ -27,9 +27,9 @@ class FileUploadCallback implements ResultCallback {
 
     @Override
     public void onResult(JsonElement json, ChatException error) {
-        // The outcome reaches callback only when the client has an eventListener and callback is
-        // non-null. Otherwise it is only logged.
-        if (client.eventListener != null) {
+        // The outcome reaches callback whenever it is non-null. Without one, it is only logged, and
+        // only while the client has an eventListener.
+        if (callback != null || client.eventListener != null) {
             if (error != null) {
                 error.printStackTrace();
                 System.err.println("Fail to upload: " + error.getMessage());

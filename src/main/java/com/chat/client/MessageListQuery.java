@@ -21,12 +21,12 @@ public class MessageListQuery {
 
     public synchronized void loadPrevious(long ts, int prevLimit, final MessageListListener callback) {
         setLoading(true);
-        this.client.loadMessagesSince(channelUrl, ts, 0, prevLimit, false, new PrevMessagesCallback(this, callback));
+        this.client.loadMessagesSince(channelUrl, ts, prevLimit, 0, false, new PrevMessagesCallback(this, callback));
     }
 
     public synchronized void loadNext(long ts, int nextLimit, final MessageListListener callback) {
         setLoading(true);
-        this.client.loadMessagesSince(channelUrl, ts, nextLimit, 0, false, new NextMessagesCallback(this, callback));
+        this.client.loadMessagesSince(channelUrl, ts, 0, nextLimit, false, new NextMessagesCallback(this, callback));
     }
 
     public synchronized void load(long ts, int prevLimit, int nextLimit, final MessageListListener callback) {

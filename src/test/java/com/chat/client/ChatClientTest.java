@@ -88,6 +88,10 @@ public class ChatClientTest {
         assertFalse(all.hasNext());
         assertTrue(urls(all).isEmpty());
         assertEquals(Arrays.asList("chat.motoristas"), urls(DebugFlags.queryChannels("MOTOR")));
+        // Like every other call, the first listing logs in with the client's new credentials.
+        ChatClient fresh = client(unique("lista"), new Recorder());
+        urls(new ChannelListQuery(fresh));
+        assertFalse(fresh.queueing);
     }
 
     @Test
@@ -130,20 +134,34 @@ public class ChatClientTest {
         DebugFlags.sendMessage(second);
         waitFor(() -> recorder.get(second) != null);
 
+        MessageListQuery query = DebugFlags.queryMessageList("chat.passageiros");
+        List<String> texts = texts(listener -> query.load(Long.MAX_VALUE, 30, 0, listener));
+        assertTrue(texts.indexOf(first) >= 0 && texts.indexOf(first) < texts.indexOf(second));
+
+        // Previous messages come before the given time, next ones after it.
+        List<String> earlier = texts(listener -> query.loadPrevious(recorder.get(second).getTimestamp(), 30, listener));
+        assertTrue(earlier.contains(first) && !earlier.contains(second));
+        List<String> later = texts(listener -> query.loadNext(recorder.get(first).getTimestamp(), 30, listener));
+        assertEquals(Arrays.asList(second), later);
+    }
+
+    private static List<String> texts(java.util.function.Consumer<MessageListListener> load) {
         List<String> texts = new ArrayList<>();
-        DebugFlags.queryMessageList("chat.passageiros").load(Long.MAX_VALUE, 30, 0, new MessageListListener() {
+        boolean[] done = {false};
+        load.accept(new MessageListListener() {
             public void onMessages(List<Message> messages) {
                 for (Message m : messages) {
                     texts.add(((UserMessage) m).getMessage());
                 }
+                done[0] = true;
             }
 
             public void onError(ChatException e) {
                 throw new AssertionError(e);
             }
         });
-        waitFor(() -> !texts.isEmpty());
-        assertTrue(texts.indexOf(first) >= 0 && texts.indexOf(first) < texts.indexOf(second));
+        waitFor(() -> done[0]);
+        return texts;
     }
 
     @Test
@@ -168,7 +186,8 @@ public class ChatClientTest {
 
     @Test
     public void uploadReturnsAUrlThatServesTheFile() throws Exception {
-        ChatClient client = client(unique("envio"), new Recorder());
+        // The upload's own callback hears back even with no event listener set.
+        ChatClient client = client(unique("envio"), null);
         byte[] bytes = new byte[300];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) i;
