@@ -18,7 +18,9 @@ class ImageLoadCallback implements GetCallback<ParseObject> {
     }
 
     public void loadImage(ParseObject carObject, ParseException e) {
-        ParseFile carImageFile = (ParseFile) carObject.get("image");
-        carImageFile.getDataInBackground(new ImageDataCallback(this));
+        if (e == null && carObject.get("image") != null) {
+            ParseFile carImageFile = (ParseFile) carObject.get("image");
+            carImageFile.getDataInBackground(new ImageDataCallback(this));
+        }
     }
 }

@@ -50,17 +50,17 @@ class ImageLoadTask extends AsyncTask<Void, Void, Object> {
 				file = new File(imageCache.get(url));
 			} else {
 				file = File.createTempFile("sendbird-download", ".tmp");
-				OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
 				URL downloadUrl = new URL(url);
-				InputStream input = new BufferedInputStream(downloadUrl.openStream());
-				byte data[] = new byte[1024 * 100];
-				int count;
-				// read() returns -1 at the end of the stream, which ends the loop.
-				while ((count = input.read(data, 0, data.length)) >= 0) {
-					output.write(data, 0, count);
+				try (OutputStream output = new BufferedOutputStream(new FileOutputStream(file));
+						InputStream input = new BufferedInputStream(downloadUrl.openStream())) {
+					byte data[] = new byte[1024 * 100];
+					int count;
+					// read() returns -1 at the end of the stream, which ends the loop.
+					while ((count = input.read(data, 0, data.length)) >= 0) {
+						output.write(data, 0, count);
+					}
+					output.flush();
 				}
-				output.flush();
-				output.close();
 				imageCache.put(url, file.getAbsolutePath());
 			}
 		} catch (IOException e) {

@@ -19,7 +19,7 @@ class ImageUrlCache {
 	/**
 	 * A read moves the key to the queue tail, so eviction takes the least recently read key first.
 	 */
-	public String get(String key) {
+	public synchronized String get(String key) {
 
 		if (cache.containsKey(key)) {
 			keyQueue.remove(key);
@@ -38,6 +38,7 @@ class ImageUrlCache {
 		// remove earlier cache of this key if exist
 		if (cache.containsKey(key)) {
 			keyQueue.remove(key);
+			currentSize -= sizeOf(cache.get(key));
 		}
 
 		// add to the cache and the queue

@@ -57,11 +57,13 @@ final class ImageViewFileLoader implements ImageLoadCallback2 {
                     // simply reopened.
                     bis.reset();
                 } catch (IOException e) {
+                    bis.close();
                     bis = new BufferedInputStream(new FileInputStream(file));
                 }
                 options.inJustDecodeBounds = false;
 
                 bitmap = BitmapFactory.decodeStream(bis, null, options);
+                bis.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

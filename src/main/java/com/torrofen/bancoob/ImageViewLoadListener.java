@@ -54,11 +54,13 @@ final class ImageViewLoadListener implements ImageLoadListener {
 					// If rewinding to the mark fails, the file is reopened for the full decode.
 					bis.reset();
 				} catch (IOException e) {
+					bis.close();
 					bis = new BufferedInputStream(new FileInputStream(file));
 				}
 				options.inJustDecodeBounds = false;
 
 				bitmap = BitmapFactory.decodeStream(bis, null, options);
+				bis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

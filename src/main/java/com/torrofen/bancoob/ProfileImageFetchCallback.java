@@ -17,9 +17,12 @@ class ProfileImageFetchCallback implements GetCallback<ParseObject> {
     }
 
     /**
-     * Fetches the bytes of the object's "image" file; ProfileImageDataCallback then shows them.
+     * Fetches the bytes of the object's "image" file; ProfileImageDataCallback then shows them. A
+     * failed fetch or an object without a file leaves the profile image as it is.
      */
     public void loadProfileImage(ParseObject object, ParseException e) {
-        ((ParseFile) object.get("image")).getDataInBackground(new ProfileImageDataCallback(this));
+        if (e == null && object.get("image") != null) {
+            ((ParseFile) object.get("image")).getDataInBackground(new ProfileImageDataCallback(this));
+        }
     }
 }

@@ -36,6 +36,12 @@ public final class ParseTestSupport {
         }
     }
 
+    /** Idles the main looper for the given real time, so that what the server answers meanwhile is delivered. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** A name no other run has used. */
     public static String unique(String prefix) {
         return prefix + UUID.randomUUID().toString().substring(0, 8);

@@ -1,11 +1,13 @@
 package com.torrofen.bancoob;
 
+import static com.torrofen.bancoob.ParseTestSupport.idleFor;
 import static com.torrofen.bancoob.ParseTestSupport.signUp;
 import static com.torrofen.bancoob.ParseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
@@ -230,6 +233,19 @@ public class RideRequestsTest {
         ImageView header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0)
                 .findViewById(R.id.imageView);
         waitFor(() -> header.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void imageThatIsGoneLeavesDrawerAndProfileWithoutIt() throws Exception {
+        signUp("rider", "0", -15.80, -47.88);
+        placeDevice(-15.80, -47.88);
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("codimagem", "2")
+                .putString("objectId", "apagada").commit();
+        ConfigurarActivity profile = openProfile();
+        ImageView shown = profile.findViewById(R.id.profile_image);
+        Drawable before = shown.getDrawable();
+        idleFor(3000);
+        assertSame(before, shown.getDrawable());
     }
 
     @Test
