@@ -118,7 +118,7 @@ public class ConfigurarActivity extends android.support.v7.app.AppCompatActivity
         switch (v.getId()) {
             case R.id.profile_image:
                 // Request code 1 must match the check in onActivityResult.
-                Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(i, 1);
                 progressDialog = new ProgressDialog(v.getContext());
                 progressDialog.setCancelable(true);

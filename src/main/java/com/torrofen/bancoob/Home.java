@@ -75,7 +75,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         locationManager= (LocationManager) getSystemService(LOCATION_SERVICE);
         Criteria cr = new Criteria();
         provider = locationManager.getBestProvider(cr, false);
-        Location lastLoc = locationManager.getLastKnownLocation(provider);
+        Location lastLoc = locationAllowed() ? locationManager.getLastKnownLocation(provider) : null;
 
         setContentView(R.layout.activity_home);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -87,7 +87,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         ParseUser currentUser = ParseUser.getCurrentUser();
         currentUserName = currentUser.getString("nome");
 
-        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
+        requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 112);
 
         //Para achar a sua posição
         requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 101);
@@ -284,6 +284,14 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         builder.create().show();
     }
 
+
+    /**
+     * Location calls throw a SecurityException until the user has granted this permission.
+     */
+    boolean locationAllowed() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED;
+    }
 
     protected void requestPermission(String permissionType, int requestCode) {
         int permission = ContextCompat.checkSelfPermission(this, permissionType);
@@ -558,14 +566,21 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
     @Override
     protected void onResume() {
         super.onResume();
-        locationManager.requestLocationUpdates(provider, 400, 1, this);
+        if (locationAllowed()) {
+            locationManager.requestLocationUpdates(provider, 400, 1, this);
+            if (map != null) {
+                map.setMyLocationEnabled(true);
+            }
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         locationManager.removeUpdates(this);
-        map.setMyLocationEnabled(false);
+        if (map != null) {
+            map.setMyLocationEnabled(false);
+        }
 
     }
 
@@ -610,14 +625,14 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
 
-        map.setMyLocationEnabled(true);
+        map.setMyLocationEnabled(locationAllowed());
         map.getUiSettings().setMapToolbarEnabled(false);
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Criteria cr = new Criteria();
         provider = locationManager.getBestProvider(cr, false);
 
-        Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
+        Location lastKnownLocation = locationAllowed() ? locationManager.getLastKnownLocation(provider) : null;
         if (lastKnownLocation != null) {
             onLocationChanged(lastKnownLocation);
         }

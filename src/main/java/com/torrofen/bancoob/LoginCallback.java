@@ -29,7 +29,7 @@ class LoginCallback implements LogInCallback {
             // The ativo flag is read from the current user, and only the exact string "1" counts
             // as active.
             String ativo = ParseUser.getCurrentUser().getString("ativo");
-            if(ativo.equals("1")) {
+            if("1".equals(ativo)) {
                 Intent intent = new Intent(logar.getApplicationContext(),
                         Home.class);
                 logar.startActivity(intent);

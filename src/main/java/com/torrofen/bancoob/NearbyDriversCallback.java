@@ -24,6 +24,9 @@ class NearbyDriversCallback implements FindCallback<ParseUser> {
     }
 
     public void addNearbyCars(List<ParseUser> carList, ParseException ex) {
+        if (ex != null) {
+            return;
+        }
         for (ParseObject car : carList) {
             String destination = car.getString("destino");
             String pname = car.getString("nome");

@@ -1,7 +1,6 @@
 package com.torrofen.bancoob;
 
 import android.content.DialogInterface;
-import android.widget.Toast;
 
 import com.parse.ParseACL;
 import com.parse.ParseObject;
@@ -33,9 +32,6 @@ class NotifyDriverClickListener implements DialogInterface.OnClickListener {
         parseACL.setPublicWriteAccess(true);
         parseACL.setPublicReadAccess(true);
         requestObject.setACL(parseACL);
-        requestObject.saveInBackground();
-
-        Toast.makeText(home.getApplication().getBaseContext(),
-                "Notificação enviada - Aguarde contato!", Toast.LENGTH_LONG).show();
+        requestObject.saveInBackground(new NotificationSaveCallback(home));
     }
 }

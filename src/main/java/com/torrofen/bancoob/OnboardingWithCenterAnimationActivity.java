@@ -14,6 +14,7 @@ import java.util.Timer;
 public class OnboardingWithCenterAnimationActivity extends AppCompatActivity {
 
 	private boolean animationStarted = false;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class OnboardingWithCenterAnimationActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_onboarding_center);
 
-		Timer timer = new Timer ();
+		timer = new Timer ();
 		// After 6000 ms SplashTimerTask runs on the Timer's own thread, not on the UI thread.
 		timer.schedule (new SplashTimerTask(this), 6000L);
 	}
@@ -36,11 +37,18 @@ public class OnboardingWithCenterAnimationActivity extends AppCompatActivity {
 		if (hasFocus && !animationStarted) {
 
 			startAnimations();
+			animationStarted = true;
 
 			// The superclass is called only when the animation starts; every other focus change
 			// skips it.
 			super.onWindowFocusChanged(hasFocus);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	private void startAnimations() {

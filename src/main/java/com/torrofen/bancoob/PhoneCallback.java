@@ -20,8 +20,10 @@ class PhoneCallback implements FindCallback<ParseUser> {
     }
 
     public void readPhone(List<ParseUser> phoneList, ParseException ex) {
-        for ( ParseObject phone : phoneList) {
-            home.roleText = phone.getString("fone");
+        if (ex == null) {
+            for ( ParseObject phone : phoneList) {
+                home.roleText = phone.getString("fone");
+            }
         }
     }
 }

@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.FloatingActionButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -41,6 +42,8 @@ class RequestRideCallback implements SaveCallback {
             if (lastKnownLocation != null) {
                 home.searchNearbyRequests(lastKnownLocation);
             }
+        } else {
+            Toast.makeText(home, "Carona não solicitada - Tente novamente!", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -94,4 +94,10 @@ public class viewRequests extends android.support.v7.app.AppCompatActivity imple
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
+    }
 }

@@ -47,6 +47,7 @@ public class viewRiderLocation extends FragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_rider_location);
+        intent = getIntent();
         setupLayout();
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()

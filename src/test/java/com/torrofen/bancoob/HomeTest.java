@@ -15,6 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -34,6 +35,7 @@ import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.parse.ParseSession;
 import com.parse.ParseUser;
 
 import org.junit.After;
@@ -43,9 +45,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+
+import bolts.Task;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -264,11 +269,45 @@ public class HomeTest {
         assertEquals(rider.getUsername(), notice.getString("username"));
         assertEquals("Carona solicitada: " + rider.getString("nome") + " Fone: " + rider.getString("fone"),
                 notice.getString("mensagem"));
-        assertEquals("Notificação enviada - Aguarde contato!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Notificação enviada - Aguarde contato!".equals(ShadowToast.getTextOfLatestToast()));
 
         home.map.clickInfoWindow(marker(driverName));
         press(DialogInterface.BUTTON_NEUTRAL);
         assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void endedSessionNeitherCrashesNorClaimsTheNoticeWasSent() throws Exception {
+        String driverName = account("driver", -15.81, "Asa Sul").getString("nome");
+        account("rider", -15.80, "Centro");
+        open(true, place(-15.79, -47.89));
+        waitFor(() -> marker(driverName) != null);
+        Task<ParseSession> session = ParseSession.getCurrentSessionInBackground();
+        session.waitForCompletion();
+        session.getResult().delete();
+
+        home.map.clickInfoWindow(marker(driverName));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> "Notificação não enviada - Tente novamente!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(locations).simulateLocation(place(-15.78, -47.89));
+        ParseTestSupport.idleFor(3000);
+        assertTrue(home.map.getMarkers().isEmpty());
+    }
+
+    @Test
+    public void storageDenialShowsItsOwnMessageAndPausingBeforeTheMapIsReadyIsSafe() throws Exception {
+        account("rider", -15.80, "Centro");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller = Robolectric.buildActivity(Home.class).create().start().resume().pause();
+        home = controller.get();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("O aplicativo não foi autorizado"));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Notification pollAndWaitForNotification() {

@@ -122,6 +122,16 @@ public class LoginScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(logar.isFinishing());
+
+        // An account without any ativo is not active either.
+        ParseUser unset = ParseTestSupport.signUp("driver", "0", -15.8, -47.9);
+        unset.remove("ativo");
+        unset.save();
+        login(logar, unset.getUsername(), "senha");
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertEquals("Esse login não está ativo ainda!", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.text_dialog)).getText().toString());
+        assertNull(shadowOf(logar).getNextStartedActivity());
     }
 
     @Test

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,10 +89,15 @@ public class RideRequestsTest {
 
         Intent opened = pickDrawerItem(R.id.nav_requests);
         assertEquals(viewRequests.class.getName(), opened.getComponent().getClassName());
-        viewRequests list = Robolectric.buildActivity(viewRequests.class, opened).setup().get();
+        ActivityController<viewRequests> controller = Robolectric.buildActivity(viewRequests.class, opened).setup();
+        viewRequests list = controller.get();
         String row = rider.getString("nome") + " - 1.1 km";
         waitFor(() -> list.items.contains(row));
         assertFalse(list.requesterNames.contains(unplaced.getString("nome")));
+
+        controller.pause().stop().destroy();
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().contains(list));
     }
 
     @Test
@@ -141,8 +147,8 @@ public class RideRequestsTest {
         Intent open = new Intent(app, viewRiderLocation.class).putExtra("username", rider.getString("nome"))
                 .putExtra("latitude", -15.80).putExtra("longitude", -47.88)
                 .putExtra("userLatitude", -15.81).putExtra("userLongitude", -47.88);
-        viewRiderLocation screen = Robolectric.buildActivity(viewRiderLocation.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        viewRiderLocation screen = Robolectric.buildActivity(viewRiderLocation.class, open).create().start().resume().get();
+        // Accepted before the map has loaded.
         screen.findViewById(R.id.acceptRequest).performClick();
 
         Intent[] directions = new Intent[1];
@@ -208,7 +214,7 @@ public class RideRequestsTest {
         profile.findViewById(R.id.profile_image).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, pick.getData());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor(() -> !progress.isShowing());
