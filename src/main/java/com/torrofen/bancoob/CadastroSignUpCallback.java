@@ -17,8 +17,8 @@ class CadastroSignUpCallback implements SignUpCallback {
     }
 
     @Override
-    public void done(ParseException throwable) {
-        showSignUpResult((ParseException)throwable);
+    public void done(ParseException e) {
+        showSignUpResult(e);
     }
 
     public void showSignUpResult(ParseException e) {

@@ -14,8 +14,8 @@ class DriverMessageCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> list, ParseException throwable) {
-        handleDriverMessages((List<ParseObject>) list, (ParseException) throwable);
+    public void done(List<ParseObject> list, ParseException e) {
+        handleDriverMessages(list, e);
     }
 
     public void handleDriverMessages(List<ParseObject> messages, ParseException e) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -163,7 +164,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         String [] info = {bigText};
 
         Context context = this;
-        Intent switchIntent = new Intent(this, Home$switchButtonListener.class);
+        Intent switchIntent = new Intent(this, switchButtonListener.class);
         PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(this, 0,
                 switchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -213,7 +214,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         String[] info = {"Aviso:","Aguarde contato do seu Caroneiro!"};
         Context context = this;
 
-        Intent riderIntent = new Intent(this, Home$riderButtonListener.class);
+        Intent riderIntent = new Intent(this, riderButtonListener.class);
         PendingIntent pendingRiderIntent = PendingIntent.getBroadcast(this, 0,
                 riderIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -719,4 +720,24 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
     }
 
     private Runnable refreshTask = new RidePollRunnable(this);
+
+    public static class switchButtonListener extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String currentUserName = ParseUser.getCurrentUser().getString("nome");
+            ParseQuery query = new ParseQuery("notificacao");
+            query.whereEqualTo("driver", currentUserName);
+            query.findInBackground(new SwitchCallback(this));
+        }
+    }
+
+    public static class riderButtonListener extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String currentUserName = ParseUser.getCurrentUser().getString("nome");
+            ParseQuery query = new ParseQuery("Requests");
+            query.whereEqualTo("requesterUsername", currentUserName);
+            query.findInBackground(new RiderCancelCallback(this));
+        }
+    }
 }

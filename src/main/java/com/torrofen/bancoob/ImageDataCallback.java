@@ -15,8 +15,8 @@ class ImageDataCallback implements GetDataCallback {
     }
 
     @Override
-    public void done(byte[] bytes, ParseException throwable) {
-        showImage((byte[]) bytes, (ParseException) throwable);
+    public void done(byte[] bytes, ParseException e) {
+        showImage(bytes, e);
     }
 
     public void showImage(byte[] data, ParseException e) {

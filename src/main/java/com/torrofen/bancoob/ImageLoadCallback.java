@@ -13,8 +13,8 @@ class ImageLoadCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public void done(ParseObject carObject, ParseException throwable) {
-        loadImage((ParseObject) carObject, (ParseException) throwable);
+    public void done(ParseObject carObject, ParseException e) {
+        loadImage(carObject, e);
     }
 
     public void loadImage(ParseObject carObject, ParseException e) {

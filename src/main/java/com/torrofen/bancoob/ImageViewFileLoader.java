@@ -13,7 +13,7 @@ import java.io.IOException;
  * Loads a file into an ImageView as a bitmap of about 256 px, or shows the placeholder when
  * nothing can be shown.
  */
-final class ImageViewFileLoader implements ImageLoadCallback2 {
+final class ImageViewFileLoader implements ImageLoadListener {
     final ImageView imageView;
 
     ImageViewFileLoader(ImageView imageView) {

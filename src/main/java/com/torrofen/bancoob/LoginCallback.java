@@ -20,8 +20,8 @@ class LoginCallback implements LogInCallback {
     }
 
     @Override
-    public void done(ParseUser o, ParseException throwable) {
-        handleLogin((ParseUser) o, (ParseException)throwable);
+    public void done(ParseUser user, ParseException e) {
+        handleLogin(user, e);
     }
 
     public void handleLogin(ParseUser user, ParseException e) {

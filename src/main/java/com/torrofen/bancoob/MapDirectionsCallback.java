@@ -14,7 +14,7 @@ class MapDirectionsCallback implements SaveCallback {
     }
 
     public void done(ParseException e) {
-        openMapDirections((ParseException) e);
+        openMapDirections(e);
     }
 
     /**

@@ -19,8 +19,8 @@ class NearbyDriversCallback implements FindCallback<ParseUser> {
     }
 
     @Override
-    public void done(List<ParseUser> list, ParseException throwable) {
-        addNearbyCars((List<ParseUser>) list, (ParseException) throwable);
+    public void done(List<ParseUser> list, ParseException e) {
+        addNearbyCars(list, e);
     }
 
     public void addNearbyCars(List<ParseUser> carList, ParseException ex) {

@@ -17,8 +17,8 @@ class PasswordResetCallback implements RequestPasswordResetCallback {
     }
 
     @Override
-    public void done(ParseException throwable) {
-        showResetResult((ParseException)throwable);
+    public void done(ParseException e) {
+        showResetResult(e);
     }
 
     /**

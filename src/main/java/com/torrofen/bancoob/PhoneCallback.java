@@ -15,8 +15,8 @@ class PhoneCallback implements FindCallback<ParseUser> {
     }
 
     @Override
-    public void done(List<ParseUser> list, ParseException throwable) {
-        readPhone((List<ParseUser>) list, (ParseException) throwable);
+    public void done(List<ParseUser> list, ParseException e) {
+        readPhone(list, e);
     }
 
     public void readPhone(List<ParseUser> phoneList, ParseException ex) {

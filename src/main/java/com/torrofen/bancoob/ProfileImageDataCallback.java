@@ -15,7 +15,7 @@ class ProfileImageDataCallback implements GetDataCallback {
     }
 
     public void done(byte[] data, ParseException e) {
-        showProfileImage((byte[]) data, (ParseException) e);
+        showProfileImage(data, e);
     }
 
     /**

@@ -13,7 +13,7 @@ class ProfileImageFetchCallback implements GetCallback<ParseObject> {
     }
 
     public void done(ParseObject object, ParseException e) {
-        loadProfileImage((ParseObject) object, (ParseException) e);
+        loadProfileImage(object, e);
     }
 
     /**

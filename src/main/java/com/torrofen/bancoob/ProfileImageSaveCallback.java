@@ -18,7 +18,7 @@ class ProfileImageSaveCallback implements SaveCallback {
     }
 
     public void done(ParseException e) {
-        onSaveResult((ParseException) e);
+        onSaveResult(e);
     }
 
     /**

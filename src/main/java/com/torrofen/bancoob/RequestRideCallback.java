@@ -24,8 +24,8 @@ class RequestRideCallback implements SaveCallback {
     }
 
     @Override
-    public void done(ParseException throwable) {
-        handleSaveResult((ParseException) throwable);
+    public void done(ParseException e) {
+        handleSaveResult(e);
     }
 
     public void handleSaveResult(ParseException e) {

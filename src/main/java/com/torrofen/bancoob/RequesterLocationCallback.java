@@ -17,8 +17,8 @@ class RequesterLocationCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> parseObjects, ParseException throwable) {
-        attachLocation((List<ParseObject>) parseObjects, (ParseException) throwable);
+    public void done(List<ParseObject> parseObjects, ParseException e) {
+        attachLocation(parseObjects, e);
     }
 
     public void attachLocation(List<ParseObject> parseObjects, ParseException e) {

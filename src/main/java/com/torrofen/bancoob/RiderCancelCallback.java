@@ -8,15 +8,15 @@ import java.util.List;
 
 class RiderCancelCallback implements FindCallback<ParseObject> {
 
-    final Home$riderButtonListener listener;
+    final Home.riderButtonListener listener;
 
-    RiderCancelCallback(Home$riderButtonListener listener) {
+    RiderCancelCallback(Home.riderButtonListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void done(List<ParseObject> o, ParseException throwable) {
-        deactivateRiders((List<ParseObject>) o, (ParseException)throwable );
+    public void done(List<ParseObject> riders, ParseException e) {
+        deactivateRiders(riders, e);
     }
 
     /**

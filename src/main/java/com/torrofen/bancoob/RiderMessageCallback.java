@@ -14,8 +14,8 @@ class RiderMessageCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public void done(List<ParseObject> list, ParseException throwable) {
-        handleRiderMessages((List<ParseObject>) list, (ParseException) throwable);
+    public void done(List<ParseObject> list, ParseException e) {
+        handleRiderMessages(list, e);
     }
 
     public void handleRiderMessages(List<ParseObject> messages, ParseException e) {

@@ -22,8 +22,8 @@ class SearchUsersCallback implements FindCallback<ParseUser> {
     }
 
     @Override
-    public void done(List<ParseUser> o, ParseException throwable) {
-        addCarMarkers((List<ParseUser>)o, (ParseException)throwable);
+    public void done(List<ParseUser> users, ParseException e) {
+        addCarMarkers(users, e);
     }
 
     public void addCarMarkers(List<ParseUser> objects, ParseException e) {

@@ -43,7 +43,7 @@ public class SendBirdUserListActivity extends FragmentActivity {
         cancelButton = (ImageButton) findViewById(R.id.btn_close);
         confirmButton = (Button) findViewById(R.id.btn_invite);
 
-        cancelButton.setOnClickListener(new CancelClickListener2(this));
+        cancelButton.setOnClickListener(new UserListCancelListener(this));
         confirmButton.setOnClickListener(new ConfirmSelectionClickListener(this));
     }
 }

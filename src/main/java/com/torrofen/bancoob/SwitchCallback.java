@@ -11,9 +11,9 @@ import java.util.List;
  * does not notify again.
  */
 class SwitchCallback implements FindCallback<ParseObject> {
-    final Home$switchButtonListener listener;
+    final Home.switchButtonListener listener;
 
-    SwitchCallback(Home$switchButtonListener listener) {
+    SwitchCallback(Home.switchButtonListener listener) {
         this.listener = listener;
     }
 

@@ -2,10 +2,10 @@ package com.torrofen.bancoob;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class UserListCancelListener implements View.OnClickListener {
     final SendBirdUserListActivity activity;
 
-    CancelClickListener2(SendBirdUserListActivity activity) {
+    UserListCancelListener(SendBirdUserListActivity activity) {
         this.activity = activity;
     }
 
