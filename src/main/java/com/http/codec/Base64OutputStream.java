@@ -17,7 +17,7 @@ public class Base64OutputStream extends FilterOutputStream {
     /**
      * Set by option bit 1; selects the 3-byte buffer and the encoding path.
      */
-    private boolean decoding;
+    private boolean encoding;
     /**
      * Number of bytes collected before a block is written out.
      */
@@ -57,15 +57,15 @@ public class Base64OutputStream extends FilterOutputStream {
      * @param out the <code>OutputStream</code> to write the encoded or decoded data to.
      */
     public Base64OutputStream(OutputStream out, int options) {
-        // Bit 8 of options enables line breaks; bit 1 sets decoding, which here selects the 3-byte
+        // Bit 8 of options enables line breaks; bit 1 sets encoding, which selects the 3-byte
         // block and the encode path.
         super(out);
         this.breakLines = (options & 8) != 0;
 
-        this.decoding = (options & 1) != 0;
+        this.encoding = (options & 1) != 0;
         // 3 raw bytes encode to 4 characters; otherwise 4 characters are collected per decode
         // call.
-        this.bufferSize = decoding ? 3 : 4;
+        this.bufferSize = encoding ? 3 : 4;
         this.buffer = new byte[bufferSize];
         this.bufferPos = 0;
         this.lineLength = 0;
@@ -89,7 +89,7 @@ public class Base64OutputStream extends FilterOutputStream {
             super.out.write(theByte);
             return;
         }
-        if (decoding) {
+        if (encoding) {
             // Collect raw bytes until a full 3-byte group is ready to encode.
             this.buffer[this.bufferPos++] = (byte) theByte;
 
@@ -165,7 +165,7 @@ public class Base64OutputStream extends FilterOutputStream {
         // Leftover bytes are legal only when encoding; a partial 1- or 2-byte group is encoded
         // with its real length.
         if (this.bufferPos > 0) {
-            if (!decoding) {
+            if (!encoding) {
                 // Characters that do not fill a complete group of 4 cannot be decoded.
                 throw new IOException("Base64 input not properly padded.");
             } else {

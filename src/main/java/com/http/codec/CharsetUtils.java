@@ -2,6 +2,8 @@ package com.http.codec;
 
 import com.chat.client.net.transport.core.exception.CharsetDecodingException;
 
+import org.java_websocket.framing.CloseFrame;
+
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
@@ -58,7 +60,7 @@ public class CharsetUtils {
             return r;
         } catch (CharacterCodingException e) {
             // Decoding errors leave this method only as CharsetDecodingException.
-            throw new CharsetDecodingException(1007, e);
+            throw new CharsetDecodingException(CloseFrame.NO_UTF8, e);
         }
     }
 
