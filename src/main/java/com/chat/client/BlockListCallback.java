@@ -19,7 +19,7 @@ class BlockListCallback implements ResultCallback {
             exception.printStackTrace();
             System.err.println("Fail to load user block list: " + exception.getMessage());
         } else {
-            this.client.applyMessageUpdate(jsonElement);
+            this.client.applyBlockedUsers(jsonElement);
         }
 
     }

@@ -17,7 +17,7 @@ class BroadcastTask implements Runnable {
     @Override
     public void run() {
         if(this.client.eventListener != null) {
-            this.client.eventListener.onChannelChanged(this.message);
+            this.client.eventListener.onBroadcastMessage(this.message);
         }
 
     }

@@ -3,21 +3,21 @@ package com.chat.client;
 import com.google.gson.JsonElement;
 
 /**
- * Deletes the channel key only on success; errors are dropped silently.
+ * Hides messaging only on success; errors are dropped silently.
  */
 class ChannelCloseCallback implements ResultCallback {
     final ChatClient client;
-    final String channelKey;
+    final String channelUrl;
 
-    ChannelCloseCallback(ChatClient client, String channelKey) {
+    ChannelCloseCallback(ChatClient client, String channelUrl) {
         this.client = client;
-        this.channelKey = channelKey;
+        this.channelUrl = channelUrl;
     }
 
     @Override
     public void onResult(JsonElement json, ChatException e) {
         if (e == null) {
-            client.deleteChannel(channelKey);
+            client.hideMessaging(channelUrl);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.chat.client;
 import com.google.gson.JsonElement;
 
 /**
- * Loads channel info only when the request succeeds.
+ * Ends messaging only when the request succeeds.
  */
 class ChannelOpenCallback implements ResultCallback {
     final ChatClient client;
@@ -18,7 +18,7 @@ class ChannelOpenCallback implements ResultCallback {
     public void onResult(JsonElement json, ChatException e) {
         // Failures are dropped silently, and the reply body is ignored.
         if (e == null) {
-            client.loadChannelInfo(channelUrl);
+            client.endMessaging(channelUrl);
         }
     }
 }

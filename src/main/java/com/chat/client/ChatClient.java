@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ChatClient {
     private String appId;
-    private String userId;
+    private String channelUrl;
     private String host;
     private String port;
     private String token;
@@ -50,11 +50,11 @@ public class ChatClient {
      * Long.MAX_VALUE means no timestamp yet, and disconnect restores it. connectSince sets a real
      * value before any socket opens.
      */
-    long lastTimestamp = 9223372036854775807L;
+    long lastTimestamp = Long.MAX_VALUE;
     private boolean reconnecting;
     boolean pendingRead;
-    boolean pendingJoin;
-    private BlockedUserList updateInfo;
+    boolean pendingStartTyping;
+    private BlockedUserList blockedUsers;
     private Handler mainHandler;
     Hashtable<Long, ChannelState> channelCache;
     ProgressTimer reconnectTimer;
@@ -80,10 +80,10 @@ public class ChatClient {
     /**
      * A null parse result keeps the previous list, so a malformed payload never clears it.
      */
-    void applyMessageUpdate(JsonElement json) {
+    void applyBlockedUsers(JsonElement json) {
         BlockedUserList newInfo = BlockedUserList.parse(json);
         if(newInfo != null) {
-            this.updateInfo = newInfo;
+            this.blockedUsers = newInfo;
         }
 
     }
@@ -101,15 +101,15 @@ public class ChatClient {
     }
 
     /**
-     * A new user forces the next connectSince to fetch channel info again.
+     * A new channel URL forces the next connectSince to fetch channel info again.
      */
-    public void setUserId(String aUserId) {
-        this.userId = aUserId;
+    public void setChannelUrl(String aChannelUrl) {
+        this.channelUrl = aChannelUrl;
         this.channelInfoPending = true;
     }
 
-    public String getUserId() {
-        return this.userId;
+    public String getChannelUrl() {
+        return this.channelUrl;
     }
 
     /**
@@ -140,7 +140,7 @@ public class ChatClient {
     /**
      * Throws instead of returning null while no channel is current.
      */
-    public Channel getConnection() throws IOException {
+    public Channel getCurrentChannel() throws IOException {
         if(this.currentChannel == null) {
             throw new IOException("Not connected.");
         } else {
@@ -148,11 +148,11 @@ public class ChatClient {
         }
     }
 
-    public void loadChannels(int limit, String offset, int versionType, ResultCallback callback) {
+    public void loadChannels(int page, String keyword, int limit, ResultCallback callback) {
         if(this.queueing) {
-            this.login(new ChannelListRetryCallback(this, callback, limit, offset, versionType));
+            this.login(new ChannelListRetryCallback(this, callback, page, keyword, limit));
         } else {
-            this.apiClient.loadChannels(limit, offset, versionType, callback);
+            this.apiClient.loadChannels(page, keyword, limit, callback);
         }
     }
 
@@ -160,29 +160,29 @@ public class ChatClient {
      * While queueing, the arguments go into the login callback instead of straight to the
      * transport.
      */
-    public void loadMessages(String token, int key, int limit, ResultCallback handler) {
+    public void loadUsers(String token, int page, int limit, ResultCallback handler) {
         if(this.queueing) {
-            this.login(new RetryCallback(this, handler, token, key, limit));
+            this.login(new RetryCallback(this, handler, token, page, limit));
         } else {
-            this.apiClient.loadMessages(token, key, limit, handler);
+            this.apiClient.loadMessages(token, page, limit, handler);
         }
 
     }
 
-    public void loadMessagesFiltered(String token, int key, int messageType, boolean providedKey, ResultCallback aCallback) {
+    public void loadMessagesFiltered(String channelUrl, int type, int pageSize, boolean reverse, ResultCallback callback) {
         if(this.queueing) {
-            this.login(new SendMessageCallback(this, aCallback, token, key, messageType, providedKey));
+            this.login(new FilteredMessagesRetryCallback(this, callback, channelUrl, type, pageSize, reverse));
         } else {
-            this.apiClient.loadMessagesFiltered(token, key, messageType, providedKey, aCallback);
+            this.apiClient.loadMessagesFiltered(channelUrl, type, pageSize, reverse, callback);
         }
 
     }
 
-    public void loadMessagesSince(String token, long key, int since, int providedKey, boolean join, ResultCallback anId) {
+    public void loadMessagesSince(String channelUrl, long ts, int prev, int next, boolean join, ResultCallback callback) {
         if(this.queueing) {
-            this.login(new MessageCallback(this, anId, token, key, since, providedKey, join));
+            this.login(new MessageCallback(this, callback, channelUrl, ts, prev, next, join));
         } else {
-            this.apiClient.loadMessagesSince(token, key, since, providedKey, join, anId);
+            this.apiClient.loadMessagesSince(channelUrl, ts, prev, next, join, callback);
         }
 
     }
@@ -221,10 +221,10 @@ public class ChatClient {
             this.login(new ConnectCallback(this, timeStamp));
         } else {
             if(this.channelInfoPending) {
-                // Without a user id there is nothing to fetch, so the current channel is cleared
+                // Without a channel URL there is nothing to fetch, so the current channel is cleared
                 // and the socket opens without a join.
-                if(this.userId != null && this.userId.length() > 0) {
-                    this.apiClient.fetchChannelInfo(this.userId, new ChannelInfoCallback(this, timeStamp));
+                if(this.channelUrl != null && this.channelUrl.length() > 0) {
+                    this.apiClient.fetchChannelInfo(this.channelUrl, new ChannelInfoCallback(this, timeStamp));
                     // ChannelInfoCallback clears channelInfoPending and calls back in, so the
                     // socket opens only after the channel is known.
                     return;
@@ -270,9 +270,9 @@ public class ChatClient {
         ChatCommand cmd = ChatCommand.fromString(line);
         // Remember the newest server timestamp so a later join can resume from it.
         if(cmd.getPayloadJson().isJsonObject() && cmd.getPayloadJson().getAsJsonObject().has("ts")) {
-            long message = cmd.getPayloadJson().getAsJsonObject().get("ts").getAsLong();
-            if(message > this.lastTimestamp) {
-                this.lastTimestamp = message;
+            long ts = cmd.getPayloadJson().getAsJsonObject().get("ts").getAsLong();
+            if(ts > this.lastTimestamp) {
+                this.lastTimestamp = ts;
             }
         }
 
@@ -340,7 +340,7 @@ public class ChatClient {
                     this.post(new ChannelStateTask(this, channelEvent));
                 }
             } else if(cmd.getCommandName().equals("UBUP")) {
-                // BlockListCallback replaces updateInfo through applyMessageUpdate.
+                // BlockListCallback replaces blockedUsers through applyBlockedUsers.
                 this.apiClient.loadBlockedUsers(new BlockListCallback(this));
             }
         }
@@ -387,8 +387,8 @@ public class ChatClient {
         }
 
         this.reconnecting = false;
-        this.lastTimestamp = 9223372036854775807L;
-        this.pendingJoin = false;
+        this.lastTimestamp = Long.MAX_VALUE;
+        this.pendingStartTyping = false;
         this.pendingRead = false;
         if(DebugFlags.debug) {
             System.out.println("Disconnected.");
@@ -401,23 +401,23 @@ public class ChatClient {
     }
 
     /**
-     * SendRetryTask reports the message to the listener when there is no current channel or when
-     * sendPacket returns false. images is not passed on.
+     * SendFailedTask reports the message to the listener when there is no current channel or when
+     * sendPacket returns false. mentionedUserIds is not passed on.
      */
-    void sendMessage(String messageText, String jsonString, String customType, List<String> images) {
+    void sendMessage(String messageText, String data, String tid, List<String> mentionedUserIds) {
         boolean isSent = false;
         if(this.currentChannel != null) {
-            isSent = this.sendPacket(ChatCommand.sendMessage(this.currentChannel.getId(), messageText, jsonString, customType, images));
+            isSent = this.sendPacket(ChatCommand.sendMessage(this.currentChannel.getId(), messageText, data, tid, mentionedUserIds));
         }
 
         if(!isSent) {
-            this.post(new SendRetryTask(this, isSent, messageText, jsonString, customType));
+            this.post(new SendFailedTask(this, isSent, messageText, data, tid));
         }
 
     }
 
     /**
-     * This only sets a flag. The next ping timer completion sends one heartbeat, however many
+     * This only sets a flag. The next ping timer completion sends one read status, however many
      * calls came before it.
      */
     final void setPendingRead() {
@@ -431,7 +431,7 @@ public class ChatClient {
     /**
      * Sends nothing without a current channel, and sendPacket drops the packet without a socket.
      */
-    final void sendHeartbeat() {
+    final void sendReadStatus() {
         if(this.currentChannel != null) {
             this.sendPacket(ChatCommand.markAsRead(this.currentChannel.getId(), System.currentTimeMillis()));
         }
@@ -439,13 +439,13 @@ public class ChatClient {
     }
 
     /**
-     * Same deferral as setPendingRead: the ping timer completion calls sendJoin once.
+     * Same deferral as setPendingRead: the ping timer completion calls sendStartTyping once.
      */
-    final void setPendingJoin() {
-        this.pendingJoin = true;
+    final void setPendingStartTyping() {
+        this.pendingStartTyping = true;
     }
 
-    final void sendJoin() {
+    final void sendStartTyping() {
         if(this.currentChannel != null) {
             this.sendPacket(ChatCommand.startTyping(this.currentChannel.getId(), System.currentTimeMillis()));
         }
@@ -453,15 +453,15 @@ public class ChatClient {
     }
 
     /**
-     * The flag is cleared before the exit is sent, so a later timer completion cannot send a join
-     * after it.
+     * The flag is cleared before the typing end is sent, so a later timer completion cannot send a
+     * typing start after it.
      */
-    final void cancelPendingJoin() {
-        this.pendingJoin = false;
-        this.sendExit();
+    final void endTyping() {
+        this.pendingStartTyping = false;
+        this.sendEndTyping();
     }
 
-    private void sendExit() {
+    private void sendEndTyping() {
         if(this.currentChannel != null) {
             this.sendPacket(ChatCommand.endTyping(this.currentChannel.getId(), System.currentTimeMillis()));
         }
@@ -495,47 +495,47 @@ public class ChatClient {
 
     }
 
-    final void loadChannelInfo(String channelId) {
+    final void endMessaging(String channelUrl) {
         if(this.queueing) {
-            this.login(new ChannelOpenCallback(this, channelId));
+            this.login(new ChannelOpenCallback(this, channelUrl));
         } else if(this.apiClient != null) {
-            this.apiClient.endMessaging(channelId, new EndMessagingCallback(this));
+            this.apiClient.endMessaging(channelUrl, new EndMessagingCallback(this));
         }
 
     }
 
-    final void deleteChannel(String aChannelId) {
+    final void hideMessaging(String channelUrl) {
         if(this.queueing) {
-            this.login(new ChannelCloseCallback(this, aChannelId));
+            this.login(new ChannelCloseCallback(this, channelUrl));
         } else if(this.apiClient != null) {
-            this.apiClient.hideMessaging(aChannelId, new HideMessagingCallback(this));
+            this.apiClient.hideMessaging(channelUrl, new HideMessagingCallback(this));
         }
 
     }
 
-    final void loadChannelMembers(String channelId) {
+    final void joinMessaging(String channelUrl) {
         if(this.queueing) {
-            this.login(new ChannelLeaveCallback(this, channelId));
+            this.login(new ChannelLeaveCallback(this, channelUrl));
         } else if(this.apiClient != null) {
-            this.apiClient.joinMessaging(channelId, new JoinMessagingCallback(this));
+            this.apiClient.joinMessaging(channelUrl, new JoinMessagingCallback(this));
         }
 
     }
 
-    void markChannelsRead(Collection<String> channelUrls) {
+    void startMessaging(Collection<String> userIds) {
         if(this.queueing) {
-            this.login(new AddMembersCallback(this, channelUrls));
+            this.login(new AddMembersCallback(this, userIds));
         } else if(this.apiClient != null) {
-            this.apiClient.startMessaging(channelUrls, new StartMessagingCallback(this));
+            this.apiClient.startMessaging(userIds, new StartMessagingCallback(this));
         }
 
     }
 
     /**
-     * AddMembersCallback calls this after login, so markChannelsRead now reaches the API.
+     * AddMembersCallback calls this after login, so startMessaging now reaches the API.
      */
     void addMembers(Collection<String> members) {
-        this.markChannelsRead(members);
+        this.startMessaging(members);
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ChatCommand {
 
-    private static Gson parser = new Gson();
+    private static Gson gson = new Gson();
     private String commandName;
     private String payload;
 
@@ -30,7 +30,7 @@ public class ChatCommand {
     }
 
     public ChatCommand(String commandName, JsonElement payload) {
-        this(commandName, parser.toJson(payload));
+        this(commandName, gson.toJson(payload));
     }
 
     public String serialize() {
@@ -59,8 +59,7 @@ public class ChatCommand {
     }
 
     public JsonElement getPayloadJson() {
-        JsonParser parser = new JsonParser();
-        return parser.parse(getPayload());
+        return new JsonParser().parse(getPayload());
     }
 
     public static ChatCommand fromString(String input) {

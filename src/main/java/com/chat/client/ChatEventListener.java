@@ -20,35 +20,35 @@ public interface ChatEventListener {
 
 	void onMessageUpdated(ChannelState message);
 
-	void onSystemUpdated(DeliveryReceipt message);
+	void onTypingEnded(DeliveryReceipt receipt);
 
-	void onMessageDeleted(ChannelState message);
+	void onMessagingEnded(ChannelState message);
 
-	void onMessageHidden(ChannelState message);
+	void onMessagingHidden(ChannelState message);
 
 	/**
 	 * Deprecated; prefer the typed callbacks.
 	 */
 	@Deprecated
-	void onMessageType(MessageType type, int errorCode);
+	void onMessageType(MessageType type, int count);
 
-	void onConnectionState(boolean success, String userId, String accessToken, String nickname);
+	void onSendFailed(boolean sent, String message, String data, String tid);
 
-	void onSystemMessage(DeliveryReceipt info);
+	void onTypingStarted(DeliveryReceipt receipt);
 
-	void onChannelChanged(BroadcastMessage channel);
+	void onBroadcastMessage(BroadcastMessage message);
 	
 	void onUserJoined(Channel channel);
 	
-	void onUserEvent(Channel e);
+	void onConnected(Channel channel);
 
-	void onBroadcast(ReadReceipt e);
+	void onReadReceipt(ReadReceipt receipt);
 	
-	void onReadStatus(UserMessage e);
+	void onUserMessage(UserMessage message);
 	
-	void onTypingEvent(FileMessage e);
+	void onFileMessage(FileMessage message);
 
-	void onFileLink(AdminMessage e);
+	void onAdminMessage(AdminMessage message);
 
 	void onChannelLeft(Channel channel);
 }

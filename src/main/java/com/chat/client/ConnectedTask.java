@@ -13,7 +13,7 @@ class ConnectedTask implements Runnable {
     @Override
     public void run() {
         if(this.outer.client.eventListener != null) {
-            this.outer.client.eventListener.onUserEvent(this.outer.client.currentChannel);
+            this.outer.client.eventListener.onConnected(this.outer.client.currentChannel);
         }
 
     }

@@ -59,10 +59,10 @@ public class DebugFlags {
     }
 
     /**
-     * The client keeps the channel URL as its user id; connect fetches that channel and joins it.
+     * The client keeps the channel URL; connect fetches that channel and joins it.
      */
     public static void join(String channelUrl) {
-        client.setUserId(channelUrl);
+        client.setChannelUrl(channelUrl);
     }
 
     public static void connect() {
@@ -85,6 +85,6 @@ public class DebugFlags {
      * The reply reaches the event listener's onMessageReceived with the new channel's state.
      */
     public static void startMessaging(Collection<String> userIds) {
-        client.markChannelsRead(userIds);
+        client.startMessaging(userIds);
     }
 }

@@ -3,7 +3,7 @@ package com.chat.client;
 import com.chat.model.ChannelState;
 
 /**
- * Delivers the parsed state as onMessageDeleted, re-checking the listener first.
+ * Delivers the parsed state as onMessagingEnded, re-checking the listener first.
  */
 class EndMessagingSuccessNotifier implements Runnable {
     final EndMessagingCallback handler;
@@ -17,7 +17,7 @@ class EndMessagingSuccessNotifier implements Runnable {
     @Override
     public void run() {
         if (handler.client.eventListener != null) {
-            handler.client.eventListener.onMessageDeleted(result);
+            handler.client.eventListener.onMessagingEnded(result);
         }
     }
 }

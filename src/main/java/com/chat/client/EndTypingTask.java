@@ -17,7 +17,7 @@ class EndTypingTask implements Runnable {
     @Override
     public void run() {
         if(this.client.eventListener != null) {
-            this.client.eventListener.onSystemUpdated(this.message);
+            this.client.eventListener.onTypingEnded(this.message);
         }
 
     }

@@ -17,7 +17,7 @@ class FileMessageTask implements Runnable {
     @Override
     public void run() {
         if(this.client.eventListener != null) {
-            this.client.eventListener.onTypingEvent(this.message);
+            this.client.eventListener.onFileMessage(this.message);
         }
 
     }

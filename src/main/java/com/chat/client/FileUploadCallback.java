@@ -5,24 +5,24 @@ import com.google.gson.JsonElement;
 import java.io.File;
 
 /**
- * Turns the upload reply into an UploadListener call. The file, name, size and type are kept for
- * building the result.
+ * Turns the upload reply into an UploadListener call. The file, content type, size and custom
+ * value are kept for building the result.
  */
 class FileUploadCallback implements ResultCallback {
     final ChatClient client;
     final UploadListener callback;
     final File file;
-    final String fileName;
-    final int maxSize;
-    final String fileType;
+    final String contentType;
+    final int size;
+    final String custom;
 
-    FileUploadCallback(ChatClient client, UploadListener callback, File file, String fileName, int maxSize, String fileType) {
+    FileUploadCallback(ChatClient client, UploadListener callback, File file, String contentType, int size, String custom) {
         this.client = client;
         this.callback = callback;
         this.file = file;
-        this.fileName = fileName;
-        this.maxSize = maxSize;
-        this.fileType = fileType;
+        this.contentType = contentType;
+        this.size = size;
+        this.custom = custom;
     }
 
     @Override

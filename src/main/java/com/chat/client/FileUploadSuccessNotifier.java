@@ -3,7 +3,7 @@ package com.chat.client;
 import com.chat.model.FileInfo;
 
 /**
- * Combines the uploaded URL with the on-disk name and the given fileName.
+ * Combines the uploaded URL with the on-disk name and the given contentType, size and custom.
  */
 class FileUploadSuccessNotifier implements Runnable {
     final FileUploadCallback handler;
@@ -17,6 +17,6 @@ class FileUploadSuccessNotifier implements Runnable {
     @Override
     public void run() {
         String name = handler.file.getName();
-        handler.callback.onUploaded(FileInfo.create(url, name, handler.fileName, handler.maxSize, handler.fileType), null);
+        handler.callback.onUploaded(FileInfo.create(url, name, handler.contentType, handler.size, handler.custom), null);
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
  * Two-step request. After success, loads filtered messages with the saved type, page size and
  * order.
  */
-class SendMessageCallback implements ResultCallback {
+class FilteredMessagesRetryCallback implements ResultCallback {
     final ChatClient client;
     final ResultCallback callback;
     final String channelUrl;
@@ -14,7 +14,7 @@ class SendMessageCallback implements ResultCallback {
     final int pageSize;
     final boolean reverse;
 
-    SendMessageCallback(ChatClient client, ResultCallback callback, String channelUrl, int messageType, int pageSize, boolean reverse) {
+    FilteredMessagesRetryCallback(ChatClient client, ResultCallback callback, String channelUrl, int messageType, int pageSize, boolean reverse) {
         this.client = client;
         this.callback = callback;
         this.channelUrl = channelUrl;

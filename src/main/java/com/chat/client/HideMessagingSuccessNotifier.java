@@ -3,7 +3,7 @@ package com.chat.client;
 import com.chat.model.ChannelState;
 
 /**
- * Delivers the parsed state as onMessageHidden, re-checking the listener first.
+ * Delivers the parsed state as onMessagingHidden, re-checking the listener first.
  */
 class HideMessagingSuccessNotifier implements Runnable {
     final HideMessagingCallback handler;
@@ -17,7 +17,7 @@ class HideMessagingSuccessNotifier implements Runnable {
     @Override
     public void run() {
         if (handler.client.eventListener != null) {
-            handler.client.eventListener.onMessageHidden(result);
+            handler.client.eventListener.onMessagingHidden(result);
         }
     }
 }

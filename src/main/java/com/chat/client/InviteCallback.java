@@ -9,11 +9,11 @@ import com.chat.model.ChannelState;
  */
 class InviteCallback implements ResultCallback {
     final ChatClient client;
-    final String userId;
+    final String channelUrl;
 
-    InviteCallback(ChatClient client, String userId) {
+    InviteCallback(ChatClient client, String channelUrl) {
         this.client = client;
-        this.userId = userId;
+        this.channelUrl = channelUrl;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.chat.client;
 import com.chat.model.ChannelState;
 
 /**
- * Chooses the event by comparing the result's channel URL with the invited userId.
+ * Chooses the event by comparing the result's channel URL with the invited channelUrl.
  */
 class InviteResultNotifier implements Runnable {
     final InviteCallback handler;
@@ -18,7 +18,7 @@ class InviteResultNotifier implements Runnable {
     public void run() {
         // If they are equal the listener gets onMessageUpdated; otherwise it gets
         // onMessageReceived.
-        if (result.getChannelUrl().equals(handler.userId)) {
+        if (result.getChannelUrl().equals(handler.channelUrl)) {
             if (handler.client.eventListener != null) {
                 handler.client.eventListener.onMessageUpdated(result);
             }

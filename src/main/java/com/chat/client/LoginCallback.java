@@ -25,7 +25,7 @@ class LoginCallback implements ResultCallback {
         // The key is stored and queueing cleared before the wrapped callback runs, because such
         // callbacks re-enter the client and must skip login.
         this.client.loginKey = jsonElement.getAsJsonObject().get("key").getAsString();
-        this.client.applyMessageUpdate(jsonElement.getAsJsonObject());
+        this.client.applyBlockedUsers(jsonElement.getAsJsonObject());
         this.client.queueing = false;
         if (this.callback != null) {
             this.callback.onResult(jsonElement, exception);

@@ -3,26 +3,26 @@ package com.chat.client;
 import com.google.gson.JsonElement;
 
 /**
- * Two-step request. After success, loads messages since timestamp using the saved count, type and
- * flag.
+ * Two-step request. After success, loads messages since timestamp using the saved prev, next and
+ * join.
  */
 class MessageCallback implements ResultCallback {
     final ChatClient client;
     final ResultCallback callback;
     final String channelUrl;
     final long timestamp;
-    final int count;
-    final int type;
-    final boolean flag;
+    final int prev;
+    final int next;
+    final boolean join;
 
-    MessageCallback(ChatClient client, ResultCallback callback, String channelUrl, long timestamp, int count, int type, boolean flag) {
+    MessageCallback(ChatClient client, ResultCallback callback, String channelUrl, long timestamp, int prev, int next, boolean join) {
         this.client = client;
         this.callback = callback;
         this.channelUrl = channelUrl;
         this.timestamp = timestamp;
-        this.count = count;
-        this.type = type;
-        this.flag = flag;
+        this.prev = prev;
+        this.next = next;
+        this.join = join;
     }
 
     @Override
@@ -32,7 +32,7 @@ class MessageCallback implements ResultCallback {
         if (e != null) {
             callback.onResult(json, e);
         } else {
-            client.loadMessagesSince(channelUrl, timestamp, count, type, flag, callback);
+            client.loadMessagesSince(channelUrl, timestamp, prev, next, join, callback);
         }
     }
 }

@@ -17,7 +17,7 @@ class MessageReceivedTask implements Runnable {
     @Override
     public void run() {
         if(this.client.eventListener != null) {
-            this.client.eventListener.onReadStatus(this.message);
+            this.client.eventListener.onUserMessage(this.message);
         }
 
     }

@@ -1,10 +1,10 @@
 package com.chat.client;
 
-class ConnectionStateTask implements Runnable {
+class MessageTypeTask implements Runnable {
     final SocketListener outer;
     final MessageType type;
 
-    ConnectionStateTask(SocketListener socketListener, MessageType messageType) {
+    MessageTypeTask(SocketListener socketListener, MessageType messageType) {
         this.outer = socketListener;
         this.type = messageType;
     }

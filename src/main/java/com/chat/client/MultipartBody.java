@@ -63,23 +63,18 @@ final class MultipartBody extends RequestBody {
             if (headers != null) {
                 final int headersLength = headers.size();
                 for (int j = 0; j < headersLength; j++) {
-                    String key = headers.name(j);
-                    contentLength += key.getBytes("UTF-8").length + COLON_SPACE.length + headers.value(j).getBytes("UTF-8").length + CRLF.length;
+                    contentLength += headers.name(j).getBytes("UTF-8").length + COLON_SPACE.length + headers.value(j).getBytes("UTF-8").length + CRLF.length;
                 }
             }
 
             MediaType contentType = body.contentType();
             if (contentType != null) {
-                String str = "Content-Type: ";
-                byte[] bytes = str.getBytes("UTF-8");
-                contentLength += bytes.length + contentType.toString().getBytes("UTF-8").length + CRLF.length;
+                contentLength += "Content-Type: ".getBytes("UTF-8").length + contentType.toString().getBytes("UTF-8").length + CRLF.length;
             }
 
             // The Content-Length line is always counted here. A part whose length is -1 has
             // already made the method return, and only such a part skips the line in writeTo.
-            String prefix = "Content-Length: ";
-            byte[] prefixBytes = prefix.getBytes("UTF-8");
-            contentLength += prefixBytes.length + Long.toString(partLength).getBytes("UTF-8").length + CRLF.length + CRLF.length + partLength + CRLF.length;
+            contentLength += "Content-Length: ".getBytes("UTF-8").length + Long.toString(partLength).getBytes("UTF-8").length + CRLF.length + CRLF.length + partLength + CRLF.length;
         }
 
         // The closing delimiter "--boundary--" plus CRLF is 42 bytes for a 36-character boundary.

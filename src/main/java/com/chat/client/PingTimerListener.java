@@ -1,7 +1,8 @@
 package com.chat.client;
 
 /**
- * Each completion sends at most one heartbeat and one join. Each flag is cleared before its send.
+ * Each completion sends at most one read status and one typing start. Each flag is cleared before
+ * its send.
  */
 class PingTimerListener implements TimerListener {
     final ChatClient client;
@@ -20,19 +21,19 @@ class PingTimerListener implements TimerListener {
     }
 
     @Override
-    public void onProgress(int countTime, int interval) {
+    public void onProgress(int duration, int current) {
     }
 
     @Override
     public void onComplete() {
         if(this.client.pendingRead) {
             this.client.pendingRead = false;
-            this.client.sendHeartbeat();
+            this.client.sendReadStatus();
         }
 
-        if(this.client.pendingJoin) {
-            this.client.pendingJoin = false;
-            this.client.sendJoin();
+        if(this.client.pendingStartTyping) {
+            this.client.pendingStartTyping = false;
+            this.client.sendStartTyping();
         }
 
     }

@@ -32,8 +32,6 @@ class PingerListener implements TimerListener {
 
     @Override
     public void onComplete() {
-        if (DebugFlags.enabled) {
-        }
         // lastPongTime starts at 0, so the first completion always pings. After that it pings only
         // when the last data is 15000 ms old or more.
         if (System.currentTimeMillis() - this.client.lastPongTime >= 15000) {

@@ -17,7 +17,7 @@ class ReadStatusTask implements Runnable {
     @Override
     public void run() {
         if(this.client.eventListener != null) {
-            this.client.eventListener.onBroadcast(this.message);
+            this.client.eventListener.onReadReceipt(this.message);
         }
 
     }

@@ -29,9 +29,9 @@ class ReconnectTimerListener implements TimerListener {
     }
 
     @Override
-    public void onProgress(int countTime, int interval) {
+    public void onProgress(int duration, int current) {
         if(DebugFlags.debug) {
-            System.out.println("ReconnectTimer Tick. " + (countTime - interval));
+            System.out.println("ReconnectTimer Tick. " + (duration - current));
         }
 
     }

@@ -3,20 +3,20 @@ package com.chat.client;
 import com.google.gson.JsonElement;
 
 /**
- * Two-step request. After success, loads messages with the saved offset and limit.
+ * Two-step request. After success, loads the user list with the saved token, page and limit.
  */
 class RetryCallback implements ResultCallback {
     final ChatClient client;
     final ResultCallback callback;
-    final String channelUrl;
-    final int offset;
+    final String token;
+    final int page;
     final int limit;
 
-    RetryCallback(ChatClient client, ResultCallback callback, String channelUrl, int offset, int limit) {
+    RetryCallback(ChatClient client, ResultCallback callback, String token, int page, int limit) {
         this.client = client;
         this.callback = callback;
-        this.channelUrl = channelUrl;
-        this.offset = offset;
+        this.token = token;
+        this.page = page;
         this.limit = limit;
     }
 
@@ -27,7 +27,7 @@ class RetryCallback implements ResultCallback {
         if (e != null) {
             callback.onResult(json, e);
         } else {
-            client.loadMessages(channelUrl, offset, limit, callback);
+            client.loadUsers(token, page, limit, callback);
         }
     }
 }

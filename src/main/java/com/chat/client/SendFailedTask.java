@@ -1,18 +1,18 @@
 package com.chat.client;
 
-class SendRetryTask implements Runnable {
+class SendFailedTask implements Runnable {
     final ChatClient client;
     final boolean sent;
     final String message;
-    final String customType;
     final String data;
+    final String tid;
 
-    SendRetryTask(ChatClient mainClass, boolean isSent, String messageText, String jsonString, String customType) {
+    SendFailedTask(ChatClient mainClass, boolean isSent, String messageText, String data, String tid) {
         this.client = mainClass;
         this.sent = isSent;
         this.message = messageText;
-        this.customType = jsonString;
-        this.data = customType;
+        this.data = data;
+        this.tid = tid;
     }
 
     /**
@@ -22,7 +22,7 @@ class SendRetryTask implements Runnable {
     @Override
     public void run() {
         if(this.client.eventListener != null) {
-            this.client.eventListener.onConnectionState(this.sent, this.message, this.customType, this.data);
+            this.client.eventListener.onSendFailed(this.sent, this.message, this.data, this.tid);
         }
 
     }

@@ -34,7 +34,7 @@ class SocketListener implements ChatSocketListener {
     public void onLine(String line) {
         MessageType messageType = this.client.handleIncoming(line, true);
         if(messageType != MessageType.None && this.client.eventListener != null) {
-            this.client.post(new ConnectionStateTask(this, messageType));
+            this.client.post(new MessageTypeTask(this, messageType));
         }
 
     }

@@ -17,7 +17,7 @@ class StartTypingTask implements Runnable {
     @Override
     public void run() {
         if(this.client.eventListener != null) {
-            this.client.eventListener.onSystemMessage(this.message);
+            this.client.eventListener.onTypingStarted(this.message);
         }
 
     }

@@ -17,7 +17,7 @@ class SystemMessageTask implements Runnable {
     @Override
     public void run() {
         if(this.client.eventListener != null) {
-            this.client.eventListener.onFileLink(this.message);
+            this.client.eventListener.onAdminMessage(this.message);
         }
 
     }

@@ -41,7 +41,7 @@ public class UserListQuery {
         } else {
             // Set before the request; both notifiers clear it.
             setLoading(true);
-            this.client.loadMessages(this.token, this.nextPage, this.limit, new UserListCallback(this, listener));
+            this.client.loadUsers(this.token, this.nextPage, this.limit, new UserListCallback(this, listener));
         }
     }
 }

@@ -44,35 +44,35 @@ class ChatScreenEventListener implements ChatEventListener {
     }
 
     @Override
-    public void onSystemUpdated(DeliveryReceipt message) {
+    public void onTypingEnded(DeliveryReceipt receipt) {
     }
 
     @Override
-    public void onMessageDeleted(ChannelState message) {
+    public void onMessagingEnded(ChannelState message) {
     }
 
     @Override
-    public void onMessageHidden(ChannelState message) {
+    public void onMessagingHidden(ChannelState message) {
     }
 
     @Override
-    public void onMessageType(MessageType type, int errorCode) {
+    public void onMessageType(MessageType type, int count) {
     }
 
     /**
      * Posted only when a message could not be sent.
      */
     @Override
-    public void onConnectionState(boolean success, String userId, String accessToken, String nickname) {
+    public void onSendFailed(boolean sent, String message, String data, String tid) {
         Toast.makeText(activity, "Mensagem não enviada.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onSystemMessage(DeliveryReceipt info) {
+    public void onTypingStarted(DeliveryReceipt receipt) {
     }
 
     @Override
-    public void onChannelChanged(BroadcastMessage message) {
+    public void onBroadcastMessage(BroadcastMessage message) {
         activity.messageAdapter.addMessage(message);
     }
 
@@ -84,26 +84,26 @@ class ChatScreenEventListener implements ChatEventListener {
      * Posted once the socket is connected and has joined the channel.
      */
     @Override
-    public void onUserEvent(Channel channel) {
+    public void onConnected(Channel channel) {
         activity.loadEarlierMessages();
     }
 
     @Override
-    public void onBroadcast(ReadReceipt receipt) {
+    public void onReadReceipt(ReadReceipt receipt) {
     }
 
     @Override
-    public void onReadStatus(UserMessage message) {
+    public void onUserMessage(UserMessage message) {
         activity.messageAdapter.addMessage(message);
     }
 
     @Override
-    public void onTypingEvent(FileMessage message) {
+    public void onFileMessage(FileMessage message) {
         activity.messageAdapter.addMessage(message);
     }
 
     @Override
-    public void onFileLink(AdminMessage message) {
+    public void onAdminMessage(AdminMessage message) {
         activity.messageAdapter.addMessage(message);
     }
 

@@ -103,7 +103,7 @@ public class ChatClientTest {
         DebugFlags.setEventListener(mine);
         DebugFlags.join("chat.geral");
         DebugFlags.connect();
-        second.setUserId("chat.geral");
+        second.setChannelUrl("chat.geral");
         second.connectSince(System.currentTimeMillis());
         waitFor(() -> mine.channel != null && theirs.channel != null);
         assertEquals("chat.geral", mine.channel.getChannelUrl());
@@ -254,7 +254,7 @@ public class ChatClientTest {
         DebugFlags.setEventListener(sender);
         DebugFlags.join("chat.suporte");
         DebugFlags.connect();
-        second.setUserId("chat.suporte");
+        second.setChannelUrl("chat.suporte");
         second.connectSince(System.currentTimeMillis());
         waitFor(() -> sender.channel != null && dropped.channel != null);
 
@@ -346,48 +346,48 @@ public class ChatClientTest {
             state = message;
         }
 
-        public void onUserEvent(Channel e) {
-            channel = e;
+        public void onConnected(Channel channel) {
+            this.channel = channel;
         }
 
-        public void onReadStatus(UserMessage e) {
-            messages.add(e);
+        public void onUserMessage(UserMessage message) {
+            messages.add(message);
         }
 
         public void onMessageUpdated(ChannelState message) {
         }
 
-        public void onSystemUpdated(DeliveryReceipt message) {
+        public void onTypingEnded(DeliveryReceipt receipt) {
         }
 
-        public void onMessageDeleted(ChannelState message) {
+        public void onMessagingEnded(ChannelState message) {
         }
 
-        public void onMessageHidden(ChannelState message) {
+        public void onMessagingHidden(ChannelState message) {
         }
 
-        public void onMessageType(MessageType type, int errorCode) {
+        public void onMessageType(MessageType type, int count) {
         }
 
-        public void onConnectionState(boolean success, String userId, String accessToken, String nickname) {
+        public void onSendFailed(boolean sent, String message, String data, String tid) {
         }
 
-        public void onSystemMessage(DeliveryReceipt info) {
+        public void onTypingStarted(DeliveryReceipt receipt) {
         }
 
-        public void onChannelChanged(BroadcastMessage channel) {
+        public void onBroadcastMessage(BroadcastMessage message) {
         }
 
         public void onUserJoined(Channel channel) {
         }
 
-        public void onBroadcast(ReadReceipt e) {
+        public void onReadReceipt(ReadReceipt receipt) {
         }
 
-        public void onTypingEvent(FileMessage e) {
+        public void onFileMessage(FileMessage message) {
         }
 
-        public void onFileLink(AdminMessage e) {
+        public void onAdminMessage(AdminMessage message) {
         }
 
         public void onChannelLeft(Channel channel) {
