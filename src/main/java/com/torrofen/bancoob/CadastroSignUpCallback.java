@@ -34,28 +34,28 @@ class CadastroSignUpCallback implements SignUpCallback {
             // Parse error codes: 200 missing username, 201 missing password, 202 username taken,
             // 100 connection failed.
             switch (e.getCode()){
-                case 200:
+                case ParseException.USERNAME_MISSING:
                     Toast.makeText(
                             cadastrar.getApplicationContext(),
                             "Precisa de um login para registrar!",
                             Toast.LENGTH_SHORT
                     ).show();
                     break;
-                case 201:
+                case ParseException.PASSWORD_MISSING:
                     Toast.makeText(
                             cadastrar.getApplicationContext(),
                             "Esqueceu da senha!",
                             Toast.LENGTH_SHORT
                     ).show();
                     break;
-                case 202:
+                case ParseException.USERNAME_TAKEN:
                     Toast.makeText(
                             cadastrar.getApplicationContext(),
                             "Esse login já existe no sistema!",
                             Toast.LENGTH_SHORT
                     ).show();
                     break;
-                case 100:
+                case ParseException.CONNECTION_FAILED:
                     Toast.makeText(
                             cadastrar.getApplicationContext(),
                             "Não consegui conectar com o serviço!",

@@ -130,8 +130,7 @@ public class ConfigurarActivity extends android.support.v7.app.AppCompatActivity
                 // Both are reset so computeProgress starts again from 0 for this upload.
                 progress = 0;
                 counter = 0;
-                Thread ProgressThread = new Thread(new ProgressRunnable(this));
-                ProgressThread.start();
+                new Thread(new ProgressRunnable(this)).start();
                 break;
 
             default:

@@ -10,7 +10,7 @@ class FabClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each click sends another ride request.
+     * Requests a ride, or cancels the one already requested.
      */
     public void onClick(View view) {
 

@@ -52,13 +52,13 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
     final String appId = "YOUR_SENDBIRD_APP_ID";
     LocationManager locationManager;
 
-    String roleText, statusText, requesterName, currentUserName,provider,
+    String driverPhone, userPhone, requesterName, currentUserName,provider,
             driverMessage, riderMessage;
     Boolean rideRequested = false;
     com.google.android.gms.maps.GoogleMap map;
     TextView userNameView, emailView;
     HashMap<String, String> markerTypes  = new HashMap<>();
-    String pendingText = null;
+    String lastMarkerId = null;
     android.os.Handler handler = new android.os.Handler();
 
     String deviceId = DeviceIdHelper.getDeviceId(Home.this);
@@ -135,8 +135,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
             else {
                 SharedPreferences settings = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
-                String codImagem = "1";
-                editor.putString("codimagem", codImagem);
+                editor.putString("codimagem", "1");
                 editor.commit();
                 target = "1";
             }
@@ -369,7 +368,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
             searchView.setOnQueryTextListener(new SearchQueryListener(this));
         }
 
-        ProfileSetup profileSetup = new ProfileSetup(Home.this);
+        MenuExpandListener menuExpandListener = new MenuExpandListener(Home.this);
 
         return true;
     }
@@ -515,7 +514,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
 
         ParseUser requester = ParseUser.getCurrentUser();
         requesterName = ParseUser.getCurrentUser().getString("nome");
-        String requester2 = requester.get("destino").toString();
+        String destino = requester.get("destino").toString();
 
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
@@ -531,7 +530,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
                     final ParseObject request = new ParseObject("Requests");
                     request.put("requesterUsername", requesterName);
                     request.put("ativo", "0");
-                    request.put("destino", requester2);
+                    request.put("destino", destino);
 
                     ParseACL parseACL = new ParseACL();
                     parseACL.setPublicWriteAccess(true);
@@ -646,10 +645,10 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
         String carOrRider = markerTypes.get(marker.getId());
         if("car".equals(carOrRider)){
             final String userName = ParseUser.getCurrentUser().getString("nome");
-            final String riderName = marker.getTitle();
+            final String driverName = marker.getTitle();
 
             ParseQuery<ParseUser> query = ParseUser.getQuery();
-            query.whereEqualTo("nome", riderName);
+            query.whereEqualTo("nome", driverName);
             query.findInBackground(new PhoneCallback(this));
 
             final ParseObject notification = new ParseObject("notificacao");
@@ -659,7 +658,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
             builder2.setMessage("Escolha como deseja contatar:")
                     .setCancelable(false)
                     .setPositiveButton("SMS", new SendSmsClickListener(this, marker, userName));
-            builder2.setNegativeButton("Aviso", new NotifyDriverClickListener(this, notification, riderName, userName));
+            builder2.setNegativeButton("Aviso", new NotifyDriverClickListener(this, notification, driverName, userName));
             builder2.setNeutralButton("Cancelar", new CancelClickListener(this));
             android.app.AlertDialog alert2 = builder2.create();
             alert2.show();

@@ -21,9 +21,9 @@ class ImageDataCallback implements GetDataCallback {
 
     public void showImage(byte[] data, ParseException e) {
         if (e == null) {
-            Bitmap carImage = BitmapFactory.decodeByteArray(data, 0, data.length);
-            ImageView carImageView = (ImageView) parent.home.findViewById(R.id.imageView);
-            carImageView.setImageBitmap(carImage);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            ImageView imageView = (ImageView) parent.home.findViewById(R.id.imageView);
+            imageView.setImageBitmap(bitmap);
         }
     }
 }

@@ -13,14 +13,14 @@ class ImageLoadCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public void done(ParseObject carObject, ParseException e) {
-        loadImage(carObject, e);
+    public void done(ParseObject imageObject, ParseException e) {
+        loadImage(imageObject, e);
     }
 
-    public void loadImage(ParseObject carObject, ParseException e) {
-        if (e == null && carObject.get("image") != null) {
-            ParseFile carImageFile = (ParseFile) carObject.get("image");
-            carImageFile.getDataInBackground(new ImageDataCallback(this));
+    public void loadImage(ParseObject imageObject, ParseException e) {
+        if (e == null && imageObject.get("image") != null) {
+            ParseFile imageFile = (ParseFile) imageObject.get("image");
+            imageFile.getDataInBackground(new ImageDataCallback(this));
         }
     }
 }

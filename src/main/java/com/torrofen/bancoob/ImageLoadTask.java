@@ -95,7 +95,7 @@ class ImageLoadTask extends AsyncTask<Void, Void, Object> {
 		ImageLoadTask imageLoadTask = new ImageLoadTask(key, new ImageViewLoadListener(imageView));
 		// executeOnExecutor exists only from API 11; the thread pool lets several images load at
 		// once.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			imageLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			imageLoadTask.execute();

@@ -29,9 +29,9 @@ class ImageUrlCache {
 		return cache.get(key);
 	}
 
-	public synchronized void put(String key, String bitmap) {
+	public synchronized void put(String key, String path) {
 
-		if (key == null || bitmap == null) {
+		if (key == null || path == null) {
 			throw new NullPointerException();
 		}
 
@@ -43,8 +43,8 @@ class ImageUrlCache {
 
 		// add to the cache and the queue
 		keyQueue.add(key);
-		cache.put(key, bitmap);
-		currentSize += sizeOf(bitmap);
+		cache.put(key, path);
+		currentSize += sizeOf(path);
 
 		// Characters of stored values are summed; the oldest keys are evicted until the total is
 		// below maxSize.

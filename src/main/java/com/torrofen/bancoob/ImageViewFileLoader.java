@@ -41,13 +41,13 @@ final class ImageViewFileLoader implements ImageLoadListener {
                 BitmapFactory.decodeStream(bis, null, options);
                 // Picks the side farther from 256 px. For 1024x768 (w x h), 512 >= 768 is false,
                 // so width is used: 1024/256 = 4, log2 4 = 2, sample size 4, giving 256x192.
-                boolean widest = Math.abs(options.outHeight - 256) >= Math.abs(options.outWidth - 256);
+                boolean scaleByHeight = Math.abs(options.outHeight - 256) >= Math.abs(options.outWidth - 256);
 
                 // downsample by a power of two towards a 256 px target
                 if (options.outHeight * options.outWidth >= 256 * 256) {
                     options.inSampleSize = (int) Math.pow(
                             2.0,
-                            Math.floor(Math.log((double) (widest ? options.outHeight / 256 : options.outWidth / 256))
+                            Math.floor(Math.log((double) (scaleByHeight ? options.outHeight / 256 : options.outWidth / 256))
                                     / Math.log(2.0)));
                 }
 

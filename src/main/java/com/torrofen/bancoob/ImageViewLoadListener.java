@@ -40,13 +40,13 @@ final class ImageViewLoadListener implements ImageLoadListener {
 				BitmapFactory.decodeStream(bis, null, options);
 				// Uses height when it is at least as far from 256 as width. For 2000x600 (w x h),
 				// width is used: 2000/256 = 7, floor(log2 7) = 2, sample size 4, giving 500x150.
-				boolean widest = Math.abs(options.outHeight - 256) >= Math.abs(options.outWidth - 256);
+				boolean scaleByHeight = Math.abs(options.outHeight - 256) >= Math.abs(options.outWidth - 256);
 
 				// downsample by a power of two towards a 256 px target
 				if (options.outHeight * options.outWidth >= 256 * 256) {
 					options.inSampleSize = (int) Math.pow(
 							2.0,
-							Math.floor(Math.log((double) (widest ? options.outHeight / 256 : options.outWidth / 256)) / Math.log(2.0)));
+							Math.floor(Math.log((double) (scaleByHeight ? options.outHeight / 256 : options.outWidth / 256)) / Math.log(2.0)));
 				}
 
 				// second pass

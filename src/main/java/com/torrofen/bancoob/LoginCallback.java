@@ -36,36 +36,35 @@ class LoginCallback implements LogInCallback {
             } else {
                 // The message dialog only informs the user; no navigation happens for an inactive
                 // account.
-                MessageDialog helper = new MessageDialog(logar);
-                helper.show(logar,
+                new MessageDialog(logar).show(logar,
                         "Esse login não está ativo ainda!");
             }
         } else {
             // This branch runs only when no user came back. It maps the same Parse codes as
             // sign-up, except that 201 asks for a password.
             switch (e.getCode()){
-                case 200:
+                case ParseException.USERNAME_MISSING:
                     Toast.makeText(
                             logar.getApplicationContext(),
                             "Precisa de um login para registrar!",
                             Toast.LENGTH_SHORT
                     ).show();
                     break;
-                case 201:
+                case ParseException.PASSWORD_MISSING:
                     Toast.makeText(
                             logar.getApplicationContext(),
                             "Precisa de uma senha!",
                             Toast.LENGTH_SHORT
                     ).show();
                     break;
-                case 202:
+                case ParseException.USERNAME_TAKEN:
                     Toast.makeText(
                             logar.getApplicationContext(),
                             "Esse login já existe no sistema!",
                             Toast.LENGTH_SHORT
                     ).show();
                     break;
-                case 100:
+                case ParseException.CONNECTION_FAILED:
                     Toast.makeText(
                             logar.getApplicationContext(),
                             "Não consegui conectar com o serviço!",

@@ -11,7 +11,7 @@ public class MainAjudaLogar extends android.support.v7.app.AppCompatActivity{
 
     String recoveryEmail;
     Button recoverButton;
-    EditText passwordField;
+    EditText emailField;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,12 +19,12 @@ public class MainAjudaLogar extends android.support.v7.app.AppCompatActivity{
         setContentView(R.layout.activity_ajuda_logar);
 
         recoverButton = (Button) findViewById(R.id.btnrecuperar);
-        passwordField = (EditText) findViewById(R.id.recsenha);
+        emailField = (EditText) findViewById(R.id.recsenha);
 
     }
 
     public void recuperar(View view){
-        recoveryEmail = String.valueOf(passwordField.getText()).toLowerCase();
+        recoveryEmail = String.valueOf(emailField.getText()).toLowerCase();
 
         ParseUser.requestPasswordResetInBackground(recoveryEmail, new PasswordResetCallback(this));
 

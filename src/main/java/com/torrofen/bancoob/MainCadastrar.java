@@ -39,7 +39,6 @@ public class MainCadastrar extends AppCompatActivity implements View.OnClickList
 			role = "rider";
 		}
 		
-		ParseUser.getCurrentUser();
 		// Any session left on the device is ended before the new account is built.
 		ParseUser.logOut();
 		ParseUser user = new ParseUser();

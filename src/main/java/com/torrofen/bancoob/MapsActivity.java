@@ -19,7 +19,7 @@ public class MapsActivity extends android.support.v4.app.FragmentActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map))
-        .getMapAsync((com.google.android.gms.maps.OnMapReadyCallback) this); 
+        .getMapAsync(this); 
     }
     
 

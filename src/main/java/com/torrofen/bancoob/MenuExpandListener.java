@@ -5,11 +5,11 @@ import android.view.MenuItem;
 /**
  * Both menu item callbacks return true for every item and do nothing else.
  */
-class ProfileSetup implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
+class MenuExpandListener implements android.support.v4.view.MenuItemCompat.OnActionExpandListener {
 
     final Home home;
 
-    ProfileSetup(Home home) {
+    MenuExpandListener(Home home) {
         this.home = home;
     }
 

@@ -40,8 +40,8 @@ class NearbyDriversCallback implements FindCallback<ParseUser> {
                         .snippet(destination)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.car)));
 
-                home.pendingText = carMarker.getId();
-                home.markerTypes.put(home.pendingText, "car");
+                home.lastMarkerId = carMarker.getId();
+                home.markerTypes.put(home.lastMarkerId, "car");
             }
         }
     }

@@ -10,24 +10,24 @@ class NotifyDriverClickListener implements DialogInterface.OnClickListener {
     final Home home;
     final ParseObject requestObject;
     final String driverName;
-    final String requestText;
+    final String requesterName;
 
     NotifyDriverClickListener(Home home,
-                              ParseObject requestObject, String driverName, String requestText) {
+                              ParseObject requestObject, String driverName, String requesterName) {
         this.home = home;
         this.requestObject = requestObject;
         this.driverName = driverName;
-        this.requestText = requestText;
+        this.requesterName = requesterName;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        home.statusText = ParseUser.getCurrentUser().get("fone").toString();
+        home.userPhone = ParseUser.getCurrentUser().get("fone").toString();
 
         requestObject.put("username", ParseUser.getCurrentUser().getUsername());
         requestObject.put("driver", driverName);
         requestObject.put("mensagem", "Carona solicitada: " +
-                requestText +  " Fone: " +home.statusText);
+                requesterName +  " Fone: " +home.userPhone);
         ParseACL parseACL = new ParseACL();
         parseACL.setPublicWriteAccess(true);
         parseACL.setPublicReadAccess(true);

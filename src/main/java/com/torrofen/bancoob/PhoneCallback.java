@@ -19,10 +19,10 @@ class PhoneCallback implements FindCallback<ParseUser> {
         readPhone(list, e);
     }
 
-    public void readPhone(List<ParseUser> phoneList, ParseException ex) {
+    public void readPhone(List<ParseUser> users, ParseException ex) {
         if (ex == null) {
-            for ( ParseObject phone : phoneList) {
-                home.roleText = phone.getString("fone");
+            for ( ParseObject user : users) {
+                home.driverPhone = user.getString("fone");
             }
         }
     }

@@ -23,10 +23,10 @@ class RiderCancelCallback implements FindCallback<ParseObject> {
      * Marks every returned rider inactive by setting ativo to the string "0", and saves each one
      * in the background separately.
      */
-    public void deactivateRiders(List<ParseObject> ob, ParseException e) {
+    public void deactivateRiders(List<ParseObject> riders, ParseException e) {
         // On an error or an empty list, nothing is changed.
-        if(e == null && ob.size()>0){
-            for (ParseObject rider : ob){
+        if(e == null && riders.size()>0){
+            for (ParseObject rider : riders){
                 rider.put("ativo", "0");
                 rider.saveInBackground();
             }

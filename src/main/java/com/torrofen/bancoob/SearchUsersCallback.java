@@ -49,11 +49,11 @@ class SearchUsersCallback implements FindCallback<ParseUser> {
                                 .snippet(profilePlace)
                                 .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.car))
                 );
-                // Each added marker overwrites pendingText, so only the last one stays there;
+                // Each added marker overwrites lastMarkerId, so only the last one stays there;
                 // every marker is still recorded as "car" in markerTypes.
-                owner.home.pendingText = newMarker.getId();
+                owner.home.lastMarkerId = newMarker.getId();
                 // add to the hash map of marker's tags: markerTypes
-                owner.home.markerTypes.put(owner.home.pendingText, "car");
+                owner.home.markerTypes.put(owner.home.lastMarkerId, "car");
             }
         }
     }

@@ -20,9 +20,9 @@ class SelectionColorUpdater implements UserSelectionListener {
         activity.selectedUsers = Arrays.asList(userSet.toArray(new com.chat.model.UserProfile[0]));
 
         if (activity.selectedUsers.size() <= 0) {
-            activity.selectionCountView.setTextColor(Color.parseColor("#6f5ca7"));
+            activity.titleView.setTextColor(Color.parseColor("#6f5ca7"));
         } else {
-            activity.selectionCountView.setTextColor(Color.parseColor("#35f8ca"));
+            activity.titleView.setTextColor(Color.parseColor("#35f8ca"));
         }
     }
 }

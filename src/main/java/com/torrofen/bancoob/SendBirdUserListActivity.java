@@ -21,7 +21,7 @@ public class SendBirdUserListActivity extends FragmentActivity {
 
     private ImageButton cancelButton;
     private Button confirmButton;
-    TextView selectionCountView;
+    TextView titleView;
 
     /**
      * Nothing is selected until SelectionColorUpdater stores its first snapshot.
@@ -39,7 +39,7 @@ public class SendBirdUserListActivity extends FragmentActivity {
                 .replace(R.id.fragment_container, userListFragment)
                 .commit();
 
-        selectionCountView = (TextView) findViewById(R.id.txt_selection);
+        titleView = (TextView) findViewById(R.id.txt_selection);
         cancelButton = (ImageButton) findViewById(R.id.btn_close);
         confirmButton = (Button) findViewById(R.id.btn_invite);
 

@@ -19,9 +19,8 @@ class SendSmsClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        marker.getTitle();
         String smsText = "Carona Bancoob: " + requesterName + " está solicitando uma carona sua!";
-        String phoneNumber = home.roleText;
+        String phoneNumber = home.driverPhone;
         SmsManager.getDefault().sendTextMessage(phoneNumber, null, smsText, null, null);
         Toast.makeText(home.getApplication().getBaseContext(),
                 "Foi enviado um SMS para o caroneiro - Aguarde contato!", Toast.LENGTH_LONG).show();

@@ -30,9 +30,9 @@ class StringLruCache {
 		return cache.get(key);
 	}
 
-	public synchronized void put(String key, String bitmap) {
+	public synchronized void put(String key, String value) {
 
-		if (key == null || bitmap == null) {
+		if (key == null || value == null) {
 			throw new NullPointerException();
 		}
 
@@ -43,8 +43,8 @@ class StringLruCache {
 
 		// add to the cache and the queue
 		keyQueue.add(key);
-		cache.put(key, bitmap);
-		currentSize += sizeOf(bitmap);
+		cache.put(key, value);
+		currentSize += sizeOf(value);
 
 		// Size is counted in characters of the stored values; the oldest keys are dropped until
 		// the total is below maxSize.

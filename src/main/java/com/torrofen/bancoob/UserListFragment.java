@@ -15,7 +15,7 @@ public class UserListFragment extends android.support.v4.app.Fragment {
     UserSelectionListener selectionListener;
     HashSet<com.chat.model.UserProfile> selectedUsers;
 
-    private com.chat.client.UserListQuery channelQuery;
+    private com.chat.client.UserListQuery userQuery;
 
     public UserListFragment() {
         // Required empty public constructor
@@ -38,8 +38,8 @@ public class UserListFragment extends android.support.v4.app.Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.sendbird_fragment_user_list, container, false);
         setupViews(view);
-        this.channelQuery = com.chat.client.DebugFlags.queryUserList();
-        this.channelQuery.setLimit(30);
+        this.userQuery = com.chat.client.DebugFlags.queryUserList();
+        this.userQuery.setLimit(30);
         return view;
     }
 
@@ -62,8 +62,8 @@ public class UserListFragment extends android.support.v4.app.Fragment {
     final void loadNextPage() {
         // Requests another batch only when hasNext() is true and isLoading() is false; the results are appended
         // by UserListLoadCallback.
-        if (this.channelQuery != null && this.channelQuery.hasNext() && !this.channelQuery.isLoading()) {
-            this.channelQuery.load(new UserListLoadCallback(this));
+        if (this.userQuery != null && this.userQuery.hasNext() && !this.userQuery.isLoading()) {
+            this.userQuery.load(new UserListLoadCallback(this));
         }
     }
 }

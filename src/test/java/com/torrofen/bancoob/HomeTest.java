@@ -254,7 +254,7 @@ public class HomeTest {
 
         home.map.clickInfoWindow(marker(driverName));
         assertEquals("Contatar esse caroneiro?", shadowOf(dialog()).getTitle().toString());
-        waitFor(() -> driver.getString("fone").equals(home.roleText));
+        waitFor(() -> driver.getString("fone").equals(home.driverPhone));
         press(DialogInterface.BUTTON_POSITIVE);
         ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault())
                 .getLastSentTextMessageParams();
