@@ -657,7 +657,7 @@ public class Home extends android.support.v7.app.AppCompatActivity implements Lo
             builder2.setTitle("Contatar esse caroneiro?");
             builder2.setMessage("Escolha como deseja contatar:")
                     .setCancelable(false)
-                    .setPositiveButton("SMS", new SendSmsClickListener(this, marker, userName));
+                    .setPositiveButton("SMS", new SendSmsClickListener(this, userName));
             builder2.setNegativeButton("Aviso", new NotifyDriverClickListener(this, notification, driverName, userName));
             builder2.setNeutralButton("Cancelar", new CancelClickListener(this));
             android.app.AlertDialog alert2 = builder2.create();

@@ -4,16 +4,12 @@ import android.content.DialogInterface;
 import android.telephony.SmsManager;
 import android.widget.Toast;
 
-import com.google.android.gms.maps.model.Marker;
-
 class SendSmsClickListener implements DialogInterface.OnClickListener {
     final Home home;
-    final Marker marker;
     final String requesterName;
 
-    SendSmsClickListener(Home home, Marker marker, String requesterName) {
+    SendSmsClickListener(Home home, String requesterName) {
         this.home = home;
-        this.marker = marker;
         this.requesterName = requesterName;
     }
 
